@@ -1,0 +1,5 @@
+package com.melvonia.onejobs.page.user.listener;
+
+public interface OnImageDelteListener {
+	void onDelete(int id);
+}

@@ -14,6 +14,7 @@ import com.melvonia.onejobs.util.AppLog;
 import com.melvonia.onejobs.util.AppManager;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -36,7 +37,24 @@ public class ObjectRequest extends JsonRequest<Object> {
 
     @Override
     public byte[] getBody() {
+        // JsonRequest's body is null without a JSON object: the form parameters (info=...) are the body then.
+        if (super.getBody() == null && mRequestParam.getRequestMethod() == Method.POST) {
+            return encodeFormParams(mRequestParam.getPostParam());
+        }
         return super.getBody();
+    }
+
+    private static byte[] encodeFormParams(Map<String, String> params) {
+        StringBuilder sb = new StringBuilder();
+        try {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                sb.append(sb.length() == 0 ? "" : "&").append(URLEncoder.encode(entry.getKey(), "UTF-8"))
+                        .append('=').append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+            }
+            return sb.toString().getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return null;
+        }
     }
 
     @Override

@@ -259,11 +259,11 @@ public class CustomJobFilterPopUpWindow2 extends PopupWindow implements OnClickL
             // 公司性质
             else if (i == 1) {
                 sk.setValues(strs[i]);
-                sk.setKey(R.id.jobs_filter_nature+"");
+                sk.setKey(R.id.jobs_filter_company_nature+"");
                 mFilterMap.put(sk, AppInitLoader.getInstance(mContext).getmSNatureList());
             } else if (i == 2) {
                 sk.setValues(strs[i]);
-                sk.setKey(R.id.jobs_filter_time+"");
+                sk.setKey(R.id.jobs_filter_publish_time+"");
                 mFilterMap.put(sk, AppInitLoader.getInstance(mContext).getmUpdatetimeList());
             } else if (i == 3) {
                 sk.setValues(strs[i]);
@@ -275,7 +275,7 @@ public class CustomJobFilterPopUpWindow2 extends PopupWindow implements OnClickL
                 mFilterMap.put(sk, AppInitLoader.getInstance(mContext).getmIndustryList());
             } else if (i == 5) {
                 sk.setValues(strs[i]);
-                sk.setKey(R.id.jobs_filter_worknature+"");
+                sk.setKey(R.id.jobs_filter_work_nature+"");
                 mFilterMap.put(sk, AppInitLoader.getInstance(mContext).getmWorkNaturnList());
             }
             mLeftList.add(sk);

@@ -1,5 +1,7 @@
 package com.melvonia.onejobs.bizz.param.resume;
 
+import android.content.Context;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -24,6 +26,12 @@ public class WorksEditParam extends ResumeCommonParam {
     public WorksEditParam() {
         // The api name is fixed here and callers never set it.
         api = "productEdit";
+    }
+    /** WorksEditFragment keeps the built param as a WorksEditParam. */
+    @Override
+    public WorksEditParam encapsulationRequestParam(Context ctx) {
+        super.encapsulationRequestParam(ctx);
+        return this;
     }
     public WorksEditParam setProductname(String productname) {
         this.productname = productname;

@@ -85,7 +85,7 @@ public class ZphOrderFragment extends CommonFragment {
         // Runs both from onCreate, via startReqTask, and from every onResume, so the first open
         // can issue two requests; each result clears and refills the lists, so the last response
         // wins.
-        Api.action_site(getContext(), new JobsFariParam(getActivity(), cid, zphid),
+        Api.action_site(getActivity(), new JobsFariParam(getActivity(), cid, zphid),
                 CommonParser.class.getName(), new DataLoadResultCallBack() {
                     @Override
                     public void onResult(ResultInfo resultInfo) {

@@ -1,0 +1,41 @@
+// Back-end replacement: the server's data, read once from seed.json and kept in memory.
+package com.melvonia.onejobs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The seed document; handlers read and change it (under the server's lock). */
+public class Data {
+    public final JsonObject root;
+
+    private Data(JsonObject root) {
+        this.root = root;
+    }
+
+    static Data load(File seed) throws IOException {
+        return new Data(JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject());
+    }
+
+    /** The user with this uid, or null. */
+    public JsonObject user(String uid) {
+        for (JsonElement e : root.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("uid").getAsString().equals(uid)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** True when uid names a user whose current token is token. */
+    public synchronized boolean isValidLogin(String uid, String token) {
+        JsonObject user = user(uid);
+        return user != null && user.get("token").getAsString().equals(token);
+    }
+}

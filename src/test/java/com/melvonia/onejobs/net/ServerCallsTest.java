@@ -5,64 +5,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
+import com.melvonia.onejobs.ServerTestBase;
 import com.melvonia.onejobs.bizz.api.Api;
 import com.melvonia.onejobs.bizz.param.job.JobRequestParam;
 import com.melvonia.onejobs.bizz.parser.CommonParser;
 import com.melvonia.onejobs.page.common.activities.BaseActivity;
-import com.melvonia.onejobs.server.BackendServer;
 import com.melvonia.onejobs.util.ACache;
 import com.melvonia.onejobs.util.AppInitLoader;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The app's request pipeline (Api → Volley → parser → callback) against the back-end replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerCallsTest {
-	private BackendServer mServer;
-	private Application mApp;
-
-	@Before
-	public void startServer() throws Exception {
-		mServer = new BackendServer(new File("stubs/server"));
-		int port = mServer.start(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
-		mApp = RuntimeEnvironment.getApplication();
-		SharePreferenceUtils.getInstance(mApp).clearUser();
-	}
-
-	@After
-	public void stopServer() {
-		mServer.stop();
-	}
-
-	/** Idles the main looper (where Volley delivers) until cond holds, for at most 10 s. */
-	static void waitFor(BooleanSupplier cond) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!cond.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-	}
-
+public class ServerCallsTest extends ServerTestBase {
 	@Test
 	public void configIsLoadedAndCached() throws Exception {
 		File[] old = new File(mApp.getCacheDir(), "ACache").listFiles();

@@ -136,7 +136,7 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
                     // example, with no site list yet the located city is used, and with a loaded
                     // list that omits it the nationwide fallback is shown. The saved city and the
                     // area lookup below still use mLocCity.
-                    if (!(AppInitLoader.getInstance(getActivity()).getmSiteList() != null && !AppInitLoader.getInstance(getActivity()).getmSiteList().contains(sk))) {
+                    if (!(!AppInitLoader.getInstance(getActivity()).getmSiteList().isEmpty() && !AppInitLoader.getInstance(getActivity()).getmSiteList().contains(sk))) {
                         mStationCity = mLocCity;
                     } else {
                         mStationCity = "全国";

@@ -7,6 +7,8 @@ import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
+import com.melvonia.onejobs.page.user.activities.LoginActivity;
+
 import com.melvonia.onejobs.util.AppManager;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
 
@@ -26,9 +28,7 @@ public class BaseActivity extends FragmentActivity {
 				// The stored uid/token no longer hold: forget them and log in again.
 				SharePreferenceUtils.getInstance(BaseActivity.this).clearUser();
 				Toast.makeText(BaseActivity.this, "登录已失效,请重新登录", Toast.LENGTH_SHORT).show();
-				Intent intent = new Intent();
-				intent.setClassName(BaseActivity.this, "com.melvonia.onejobs.page.user.activities.LoginActivity");
-				startActivity(intent);
+				startActivity(new Intent(BaseActivity.this, LoginActivity.class));
 			}
 		}
 	};

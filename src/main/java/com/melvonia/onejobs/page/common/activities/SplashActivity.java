@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melvonia.onejobs.MainActivity;
 import com.melvonia.onejobs.R;
+import com.melvonia.onejobs.page.common.fragments.GuideFragment;
 import com.melvonia.onejobs.util.AppInitLoader;
 import com.melvonia.onejobs.util.AppLog;
 import com.melvonia.onejobs.util.Constant;
@@ -148,6 +149,12 @@ public class SplashActivity extends BaseActivity {
      * 跳转到首页。<br>
      */
     private synchronized void handleHomeSwitch() {
+        // A version's first start shows the guide here; its enter/skip buttons go on to MainActivity.
+        if( SharePreferenceUtils.getInstance( this ).isFirst( Utility.getPackageInfo( this ).versionCode ) ) {
+            mHandler.removeCallbacksAndMessages( null );
+            getSupportFragmentManager().beginTransaction().replace( android.R.id.content, new GuideFragment() ).commit();
+            return;
+        }
         final Intent intent = new  Intent( this, MainActivity.class );
         // A push bundle passed in at launch is forwarded so that MainActivity can handle it.
         if( bundle != null ) intent.putExtra( Constant.JPUSH_BUNDLE, bundle );

@@ -75,8 +75,12 @@ public class GuideFragment extends CommonFragment implements View.OnClickListene
 		viewList.add(init3);
 		viewList.add(init4);
 		
-		MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(),viewList);
-		listContent.setAdapter(adapter);
+		final MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(),viewList);
+		// support-v4 r7's ViewPager adds its page fragments inside setAdapter, which may not run while the
+		// fragment manager is still adding this fragment: the adapter is set once that has finished.
+		listContent.post(new Runnable() {
+			public void run() { listContent.setAdapter(adapter); }
+		});
 		// A limit of 4 covers all four pages, so none is destroyed and re-inflated while swiping.
 		listContent.setOffscreenPageLimit(4);
 		listContent.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){

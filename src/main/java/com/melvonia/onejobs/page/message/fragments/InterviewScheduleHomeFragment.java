@@ -227,9 +227,7 @@ public class InterviewScheduleHomeFragment extends CommonFragment implements OnD
         mMaterialCalendarView.setSelectionColor(getResources().getColor(R.color.color_orange));
 
         mMaterialCalendarView.setVisibility(View.GONE);
-        // timeMilles is still 0 at this point, so the year label shows the epoch year until a date
-        // is set.
-        mYearsTitleTv.setText(Utility.getFormatYearTime(new Date(timeMilles)));
+        mYearsTitleTv.setText(Utility.getFormatYearTime(date.getDate()));
 
         v.findViewById(R.id.login).setOnClickListener(new View.OnClickListener(){
 

@@ -78,12 +78,11 @@ public class WaterDropListView extends ListView implements AbsListView.OnScrollL
 		mReadyHeight = (int) (90 * density);
 		mRefreshingHeight = (int) (60 * density);
 
-		// The content fills the header, so the drop inside it stretches with the visible height.
+		// The content's height is the visible height (a list row of height 0 would wrap its content), so
+		// the drop inside it stretches with it.
 		mHeaderView = new LinearLayout(context);
 		mHeaderContent = LayoutInflater.from(context).inflate(R.layout.waterdroplistview_header, mHeaderView, false);
-		mHeaderView.addView(mHeaderContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.MATCH_PARENT));
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		mHeaderView.addView(mHeaderContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		mWaterDropView = mHeaderContent.findViewById(R.id.waterdroplist_waterdrop);
 		mHeaderProgressBar = mHeaderContent.findViewById(R.id.waterdroplist_header_progressbar);
 		setHeaderRefreshing(false);
@@ -168,13 +167,13 @@ public class WaterDropListView extends ListView implements AbsListView.OnScrollL
 	}
 
 	private int getHeaderVisibleHeight() {
-		return mHeaderView.getLayoutParams().height;
+		return mHeaderContent.getLayoutParams().height;
 	}
 
 	private void setHeaderVisibleHeight(int height) {
-		ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
+		ViewGroup.LayoutParams lp = mHeaderContent.getLayoutParams();
 		lp.height = height < 0 ? 0 : height;
-		mHeaderView.setLayoutParams(lp);
+		mHeaderContent.setLayoutParams(lp);
 	}
 
 	private void resetHeaderHeight() {

@@ -10,7 +10,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** The seed document; handlers read and change it (under the server's lock). */
+/** The seed document (seed.json, with the top-level keys of each seed-*.json beside it); handlers read and change it
+ * (under the server's lock). */
 public class Data {
     public final JsonObject root;
 
@@ -18,9 +19,19 @@ public class Data {
         this.root = root;
     }
 
-    static Data load(File seed) throws IOException {
-        return new Data(JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
-                .getAsJsonObject());
+    static Data load(File dir) throws IOException {
+        JsonObject root = read(new File(dir, "seed.json"));
+        File[] parts = dir.listFiles((d, name) -> name.startsWith("seed-") && name.endsWith(".json"));
+        for (int i = 0; parts != null && i < parts.length; i++) {
+            for (java.util.Map.Entry<String, JsonElement> e : read(parts[i]).entrySet()) {
+                root.add(e.getKey(), e.getValue());
+            }
+        }
+        return new Data(root);
+    }
+
+    private static JsonObject read(File file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** The user with this uid, or null. */

@@ -13,7 +13,8 @@ import java.util.ArrayList;
 import uk.co.senab.photoview.scale.ImageEntity;
 
 /**
- * Starts the app's screens by activity class name, with an optional Bundle as the intent's extras.
+ * Starts the app's screens by activity class name; the screen reads the Bundle given (an empty one when none is)
+ * as the intent's Bundle extra IntentBundleKey.DATA.
  * Started from a fragment, the screen's result comes back to that fragment's onActivityResult.
  */
 public class UIHelper {
@@ -48,9 +49,7 @@ public class UIHelper {
 	private static Intent newIntent(Context context, String className, Bundle bundle) {
 		Intent intent = new Intent();
 		intent.setClassName(context, className);
-		if (bundle != null) {
-			intent.putExtras(bundle);
-		}
+		intent.putExtra(IntentBundleKey.DATA, bundle == null ? new Bundle() : bundle);
 		return intent;
 	}
 }

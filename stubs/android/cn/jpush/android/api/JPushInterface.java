@@ -20,23 +20,23 @@ public class JPushInterface {
 
     private static String sAlias;
     private static Set<String> sTags = Collections.emptySet();
-    private static boolean sStopped;
 
     public static void setAliasAndTags(Context context, String alias, Set<String> tags) {
         sAlias = alias;
         sTags = tags == null ? Collections.<String>emptySet() : new HashSet<String>(tags);
     }
 
+    /** Push stays stopped across starts, as the device's push service keeps it. */
     public static void stopPush(Context context) {
-        sStopped = true;
+        context.getSharedPreferences("jpush", Context.MODE_PRIVATE).edit().putBoolean("stopped", true).apply();
     }
 
     public static void resumePush(Context context) {
-        sStopped = false;
+        context.getSharedPreferences("jpush", Context.MODE_PRIVATE).edit().putBoolean("stopped", false).apply();
     }
 
     public static boolean isPushStopped(Context context) {
-        return sStopped;
+        return context.getSharedPreferences("jpush", Context.MODE_PRIVATE).getBoolean("stopped", false);
     }
 
     public static String getAlias() {
@@ -58,7 +58,7 @@ public class JPushInterface {
     }
 
     private static boolean send(Context context, String action, String extra) {
-        if (sStopped) {
+        if (isPushStopped(context)) {
             return false;
         }
         Intent intent = new Intent(action);

@@ -14,6 +14,8 @@ import java.nio.file.Files;
  * (under the server's lock). */
 public class Data {
     public final JsonObject root;
+    /** Files the app uploaded, by their path under /files/ (kept in memory for the server's life). */
+    public final java.util.Map<String, byte[]> files = new java.util.HashMap<>();
 
     private Data(JsonObject root) {
         this.root = root;

@@ -47,9 +47,14 @@ class UploadApi {
         upload.addProperty("data", Base64.getEncoder().encodeToString(picture));
         call.data.root.getAsJsonArray("uploads").add(upload);
         JsonObject info = new JsonObject();
-        info.addProperty("imgurl", "http://upload.jobportal.example/files/upload/" + file);
+        info.addProperty("imgurl", url(file));
         info.addProperty("file", file);
         return BackendServer.ok(info);
+    }
+
+    /** Where an uploaded file is served. */
+    static String url(String file) {
+        return "http://upload.jobportal.example/files/upload/" + file;
     }
 
     /** The bytes of an uploaded file, or null. */

@@ -18,7 +18,7 @@ import java.util.Map;
  * data (base64)}) and served at /files/upload/&lt;file&gt;; the reply is {msgcode:1, info:{imgurl, file}}, or
  * {msgcode:0, info:&lt;reason&gt;} (the app shows info on failure).
  */
-class UploadApi {
+public class UploadApi {
 
     static void register(BackendServer server) {
         server.on("File", "Upload", UploadApi::upload);
@@ -58,7 +58,7 @@ class UploadApi {
     }
 
     /** The bytes of an uploaded file, or null. */
-    static byte[] stored(Data data, String file) {
+    public static byte[] stored(Data data, String file) {
         if (data.root.has("uploads")) {
             for (JsonElement e : data.root.getAsJsonArray("uploads")) {
                 if (e.getAsJsonObject().get("file").getAsString().equals(file)) {

@@ -20,14 +20,12 @@ import com.melvonia.onejobs.page.resume.activities.WorkExperienceEditActivity;
 import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Items added on the section editors show in the resume homes (which reload resumeInfo on resume). */
-@Ignore("needs issue 11 (resumeInfo and the resume homes' layouts): drop this line once merged")
 @RunWith(RobolectricTestRunner.class)
 public class ResumeSectionsHomeTest extends ServerTestBase {
 

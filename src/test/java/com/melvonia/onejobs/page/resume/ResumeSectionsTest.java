@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.melvonia.onejobs.server.UploadApi;
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.ServerTestBase;
 import com.melvonia.onejobs.page.common.activities.ImagePagerActivity;
@@ -59,6 +60,7 @@ public class ResumeSectionsTest extends ServerTestBase {
 	@Before
 	public void login() {
 		SharePreferenceUtils.getInstance(mApp).saveUser("1001", "t-1001-a7c3", "2001");
+		mServer.getData().root.remove("resumes"); // the seed user starts with no resume here
 	}
 
 	@Test
@@ -114,7 +116,7 @@ public class ResumeSectionsTest extends ServerTestBase {
 		addEditDelete(SkillListEditActivity.class, "skill", edit -> {
 			((EditText) edit.findViewById(R.id.name)).setText("Java");
 			edit.findViewById(R.id.skill_status1).performClick();
-		}, "Java:精通", R.id.name, R.id.name);
+		}, "Java:" + mApp.getString(R.string.resume_skill_status_text1), R.id.name, R.id.name);
 	}
 
 	/** Works: a bad link is refused; a picked photo is uploaded, kept by the server, served back and shown. */
@@ -145,7 +147,7 @@ public class ResumeSectionsTest extends ServerTestBase {
 		JsonObject works = stored("product").get(0).getAsJsonObject();
 		assertEquals("作品一", works.get("productname").getAsString());
 		String url = works.getAsJsonArray("imgUrls").get(0).getAsJsonObject().get("imgurl").getAsString();
-		byte[] kept = mServer.getData().files.get("upload/" + works.getAsJsonArray("imgUrls").get(0).getAsJsonObject().get("file").getAsString());
+		byte[] kept = UploadApi.stored(mServer.getData(), works.getAsJsonArray("imgUrls").get(0).getAsJsonObject().get("file").getAsString());
 		assertTrue(kept.length > 0);
 		try (InputStream in = new URL(url).openStream()) {
 			assertTrue(java.util.Arrays.equals(kept, in.readAllBytes()));

@@ -183,10 +183,11 @@ public class ZphOrderFragment extends CommonFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Both ids come from the hosting activity's intent and are read here, before onCreate
-        // starts the first request that needs them.
-        zphid = activity.getIntent().getStringExtra("zphid");
-        cid = activity.getIntent().getStringExtra("cid");
+        // Both ids come from the hosting activity's intent bundle (the company id under DATA, as the
+        // job details page sends it) and are read here, before onCreate starts the first request.
+        Bundle bundle = activity.getIntent().getBundleExtra(IntentBundleKey.DATA);
+        zphid = bundle.getString("mZphId");
+        cid = bundle.getString(IntentBundleKey.DATA);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.melvonia.onejobs.ServerTestBase;
 import com.melvonia.onejobs.page.jobs.activities.OrderFairActivity;
 import com.melvonia.onejobs.page.message.activities.FairDetailsActivity;
 import com.melvonia.onejobs.page.message.activities.FairListActivity;
+import com.melvonia.onejobs.util.AppInitLoader;
 import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
 
@@ -33,9 +34,10 @@ public class FairTest extends ServerTestBase {
 
 	@Test
 	public void fairListOpensTheFairsPage() throws Exception {
+		AppInitLoader.getInstance(mApp).mAreaCode = "1201"; // the located site: Hefei
 		FairListActivity a = Robolectric.buildActivity(FairListActivity.class).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.listview);
-		waitFor(() -> list.getAdapter().getCount() == 2); // the past fair is left out
+		waitFor(() -> list.getAdapter().getCount() == 1); // Hefei's past fair and Wuhu's are left out
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("合肥综合人才招聘会", ((TextView) row.findViewById(R.id.name)).getText().toString());
 

@@ -62,7 +62,7 @@ public class BaoMingApplyTest extends ServerTestBase {
 	public void guestSignsUpOnlyWithTheCodeSentToThePhone() throws Exception {
 		BaoMingApplyActivity a = open();
 		commit(a);
-		assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+		assertEquals(mApp.getString(R.string.user_register_input_error_hint), ShadowToast.getTextOfLatestToast());
 
 		type(a, R.id.name, "李四");
 		type(a, R.id.phone, PHONE);
@@ -90,7 +90,7 @@ public class BaoMingApplyTest extends ServerTestBase {
 		BaoMingApplyActivity a = open();
 		type(a, R.id.idcard, "1234");
 		commit(a);
-		assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
+		assertEquals(mApp.getString(R.string.user_login_idcard_error), ShadowToast.getTextOfLatestToast());
 
 		type(a, R.id.idcard, IDCARD);
 		a.findViewById(R.id.header_rignt_text).performClick();

@@ -88,12 +88,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mHeaderContent = LayoutInflater.from(context).inflate(R.layout.xlistview_header, mHeaderView, false);
 		mHeaderView.addView(mHeaderContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		// ListView measures a row whose height is 0 as unbounded, so the header sits in a holder row
+		// (a LinearLayout, which keeps a height of 0).
+		LinearLayout headerHolder = new LinearLayout(context);
+		headerHolder.addView(mHeaderView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		mHeaderArrow = (ImageView) mHeaderContent.findViewById(R.id.xlistview_header_arrow);
 		mHeaderProgressBar = (ProgressBar) mHeaderContent.findViewById(R.id.xlistview_header_progressbar);
 		mHeaderHintTv = (TextView) mHeaderContent.findViewById(R.id.xlistview_header_hint_textview);
 		setHeaderState(STATE_NORMAL);
-		addHeaderView(mHeaderView, null, false);
+		addHeaderView(headerHolder, null, false);
 
 		mFooterView = new LinearLayout(context);
 		mFooterContent = LayoutInflater.from(context).inflate(R.layout.xlistview_footer, mFooterView, false);

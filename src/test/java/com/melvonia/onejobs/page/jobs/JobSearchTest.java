@@ -107,13 +107,13 @@ public class JobSearchTest extends ServerTestBase {
 		hotGrid.performItemClick(null, 0, 0);
 		assertEquals("普工", startedSearch(search).getString(IntentBundleKey.DATA));
 
-		EditText box = (EditText) search.findViewById(R.id.jobsearch_keywords);
-		box.setText("焊");
+		// the search writes 普工 into the box, which asks for its suggestions too
 		ListView suggestions = (ListView) search.findViewById(R.id.search_listview);
 		waitFor(() -> suggestions.getVisibility() == View.VISIBLE);
-		Job match = (Job) suggestions.getAdapter().getItem(0);
-		assertEquals("焊工", match.getJobname());
-		assertEquals("1", match.getCount());
+		EditText box = (EditText) search.findViewById(R.id.jobsearch_keywords);
+		box.setText("焊");
+		waitFor(() -> ((Job) suggestions.getAdapter().getItem(0)).getJobname().equals("焊工"));
+		assertEquals("1", ((Job) suggestions.getAdapter().getItem(0)).getCount());
 		box.setText("焊工");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("焊工", startedSearch(search).getString(IntentBundleKey.DATA));

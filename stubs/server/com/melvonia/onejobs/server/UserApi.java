@@ -1,30 +1,184 @@
-// Back-end replacement: the User controller's password login (LoginActivity).
+// Back-end replacement: the User controller's account calls (login, SMS codes, register, password, phone).
 package com.melvonia.onejobs.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-/** login with logintype "1": the account (the user's mobile) and password are checked against the users. */
+import java.security.SecureRandom;
+
+/**
+ * Users are kept in "users" (uid, token, mobile, passwd, name, rid, job). An SMS code is a random six-digit
+ * number made per phone and per code api, kept in "smscodes" ({api: {mobile: code}}) and printed as
+ * "[sms] &lt;mobile&gt; &lt;code&gt;" where a real server would send it; the call it stands for uses it up.
+ */
 class UserApi {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     static void register(BackendServer server) {
         server.on("User", "login", UserApi::login);
+        server.on("User", "codeLogin", call -> sendCode(call, true));
+        server.on("User", "codeRegister", call -> sendCode(call, false));
+        server.on("User", "codemobileChange", call -> sendCode(call, false));
+        server.on("User", "register", UserApi::register);
+        server.on("User", "passwdChange", UserApi::passwdChange);
+        server.on("User", "mobileChange", UserApi::mobileChange);
     }
 
-    /** The user whose mobile is username and whose passwd matches, as UserParser reads it: {uid,token,rid,name,job}. */
+    /**
+     * logintype "1": the account (the user's mobile) and passwd; "2": mobile and the code of codeLogin.
+     * The reply is what UserParser reads: {uid,token,rid,name,job}.
+     */
     static JsonObject login(BackendServer.Call call) {
-        String username = call.str("username");
-        String passwd = call.str("passwd");
-        for (JsonElement e : call.data.root.getAsJsonArray("users")) {
-            JsonObject user = e.getAsJsonObject();
-            if (user.get("mobile").getAsString().equals(username) && user.get("passwd").getAsString().equals(passwd)) {
-                JsonObject info = new JsonObject();
-                for (String key : new String[] {"uid", "token", "rid", "name", "job"}) {
-                    info.add(key, user.get(key));
-                }
-                return BackendServer.ok(info);
+        if ("2".equals(call.str("logintype"))) {
+            JsonObject user = byMobile(call.data, call.str("mobile"));
+            if (user == null) {
+                return BackendServer.fail(BackendServer.FAIL, "该手机号未注册");
             }
+            if (!useCode(call.data, "codeLogin", call.str("mobile"), call.str("code"))) {
+                return BackendServer.fail(BackendServer.FAIL, "验证码错误");
+            }
+            return ok("登录成功", userInfo(user));
+        }
+        JsonObject user = byMobile(call.data, call.str("username"));
+        if (user != null && user.get("passwd").getAsString().equals(call.str("passwd"))) {
+            return ok("登录成功", userInfo(user));
         }
         return BackendServer.fail(BackendServer.FAIL, "账号或密码错误");
+    }
+
+    /** A new code for mobile: codeLogin wants a registered mobile, the others a free one. */
+    static JsonObject sendCode(BackendServer.Call call, boolean registered) {
+        String mobile = call.str("mobile");
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            return BackendServer.fail(BackendServer.FAIL, "手机号格式不正确");
+        }
+        if (registered && byMobile(call.data, mobile) == null) {
+            return BackendServer.fail(BackendServer.FAIL, "该手机号未注册");
+        }
+        if (!registered && byMobile(call.data, mobile) != null) {
+            return BackendServer.fail(BackendServer.FAIL, "该手机号已注册");
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        JsonObject codes = call.data.root.getAsJsonObject("smscodes");
+        if (codes == null) {
+            codes = new JsonObject();
+            call.data.root.add("smscodes", codes);
+        }
+        if (!codes.has(call.str("api"))) {
+            codes.add(call.str("api"), new JsonObject());
+        }
+        codes.getAsJsonObject(call.str("api")).addProperty(mobile, code);
+        System.out.println("[sms] " + mobile + " " + code);
+        // RegisterFragment takes info as the code it was sent; the other screens read only msgcode.
+        return ok("验证码已发送", "codeRegister".equals(call.str("api")) ? new JsonPrimitive(code) : null);
+    }
+
+    /** A new user (mobile, passwd) once the code of codeRegister matches; the reply is {uid,token,rid}. */
+    static JsonObject register(BackendServer.Call call) {
+        String mobile = call.str("mobile");
+        String passwd = call.str("passwd");
+        if (byMobile(call.data, mobile) != null) {
+            return BackendServer.fail(BackendServer.FAIL, "该手机号已注册");
+        }
+        if (passwd == null || passwd.isEmpty()) {
+            return BackendServer.fail(BackendServer.FAIL, "请输入密码");
+        }
+        if (!useCode(call.data, "codeRegister", mobile, call.str("code"))) {
+            return BackendServer.fail(BackendServer.FAIL, "验证码错误");
+        }
+        int uid = 0;
+        for (JsonElement e : call.data.root.getAsJsonArray("users")) {
+            uid = Math.max(uid, e.getAsJsonObject().get("uid").getAsInt());
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", String.valueOf(uid + 1));
+        user.addProperty("token", "t-" + (uid + 1) + "-" + Long.toHexString(RANDOM.nextLong()));
+        user.addProperty("mobile", mobile);
+        user.addProperty("passwd", passwd);
+        user.addProperty("name", "");
+        user.addProperty("rid", "");
+        user.addProperty("job", "");
+        call.data.root.getAsJsonArray("users").add(user);
+        JsonObject info = new JsonObject();
+        for (String key : new String[] {"uid", "token", "rid"}) {
+            info.add(key, user.get(key));
+        }
+        return ok("注册成功", info);
+    }
+
+    /** passwd1 (= passwd2) becomes the password; when the old passwd is sent it must match. */
+    static JsonObject passwdChange(BackendServer.Call call) {
+        JsonObject user = loggedIn(call);
+        if (user == null) {
+            return BackendServer.fail(BackendServer.LOGIN_INVALID, "登录已失效,请重新登录");
+        }
+        String passwd1 = call.str("passwd1");
+        if (passwd1 == null || passwd1.isEmpty() || !passwd1.equals(call.str("passwd2"))) {
+            return BackendServer.fail(BackendServer.FAIL, "两次输入的密码不一致");
+        }
+        if (call.str("passwd") != null && !user.get("passwd").getAsString().equals(call.str("passwd"))) {
+            return BackendServer.fail(BackendServer.FAIL, "原密码错误");
+        }
+        user.addProperty("passwd", passwd1);
+        return ok("密码设置成功", null);
+    }
+
+    /** The user's mobile becomes the new one once the code of codemobileChange for it matches. */
+    static JsonObject mobileChange(BackendServer.Call call) {
+        JsonObject user = loggedIn(call);
+        if (user == null) {
+            return BackendServer.fail(BackendServer.LOGIN_INVALID, "登录已失效,请重新登录");
+        }
+        String mobile = call.str("mobile");
+        if (byMobile(call.data, mobile) != null) {
+            return BackendServer.fail(BackendServer.FAIL, "该手机号已注册");
+        }
+        if (!useCode(call.data, "codemobileChange", mobile, call.str("code"))) {
+            return BackendServer.fail(BackendServer.FAIL, "验证码错误");
+        }
+        user.addProperty("mobile", mobile);
+        return ok("手机绑定成功", userInfo(user));
+    }
+
+    /** The user the call's uid and token name (the server has checked a sent token already), or null. */
+    private static JsonObject loggedIn(BackendServer.Call call) {
+        return call.str("token") == null ? null : call.data.user(call.str("uid"));
+    }
+
+    private static JsonObject byMobile(Data data, String mobile) {
+        for (JsonElement e : data.root.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** True, and the code is gone, when code is the one kept for api and mobile. */
+    private static boolean useCode(Data data, String api, String mobile, String code) {
+        JsonObject codes = data.root.getAsJsonObject("smscodes");
+        JsonObject kept = codes == null ? null : codes.getAsJsonObject(api);
+        if (kept == null || mobile == null || code == null || !kept.has(mobile)
+                || !kept.get(mobile).getAsString().equals(code)) {
+            return false;
+        }
+        kept.remove(mobile);
+        return true;
+    }
+
+    private static JsonObject userInfo(JsonObject user) {
+        JsonObject info = new JsonObject();
+        for (String key : new String[] {"uid", "token", "rid", "name", "job"}) {
+            info.add(key, user.get(key));
+        }
+        return info;
+    }
+
+    private static JsonObject ok(String msgstr, JsonElement info) {
+        JsonObject reply = BackendServer.ok(info);
+        reply.addProperty("msgstr", msgstr);
+        return reply;
     }
 }

@@ -13,7 +13,8 @@ import java.util.ArrayList;
 import uk.co.senab.photoview.scale.ImageEntity;
 
 /**
- * Starts the app's screens by activity class name, with an optional Bundle as the intent's extras.
+ * Starts the app's screens by activity class name, with an optional Bundle as the intent's extra
+ * IntentBundleKey.DATA (where the screens read it with getBundleExtra).
  * Started from a fragment, the screen's result comes back to that fragment's onActivityResult.
  */
 public class UIHelper {
@@ -49,7 +50,7 @@ public class UIHelper {
 		Intent intent = new Intent();
 		intent.setClassName(context, className);
 		if (bundle != null) {
-			intent.putExtras(bundle);
+			intent.putExtra(IntentBundleKey.DATA, bundle);
 		}
 		return intent;
 	}

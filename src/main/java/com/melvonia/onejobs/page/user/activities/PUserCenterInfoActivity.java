@@ -1,5 +1,6 @@
 package com.melvonia.onejobs.page.user.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,12 +13,21 @@ import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.pcenter.User;
 import com.melvonia.onejobs.page.common.activities.BaseActivity;
 import com.melvonia.onejobs.page.message.fragments.InterviewScheduleHomeFragment;
+import com.melvonia.onejobs.util.AlertDialogUtils;
+import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.ImageLoaderUtil;
+import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
 import com.melvonia.onejobs.util.UIHelper;
+import com.melvonia.onejobs.util.upload.FileUtils;
+import com.melvonia.onejobs.util.upload.UploadFile;
+
+import java.util.ArrayList;
+
+import fly.tech.tool.pickview.ui.PhotoWallActivity;
 
 /**
- * 个人信息：头像和姓名，进入手机绑定、修改密码，退出登录。
+ * 个人信息：头像（点击从相册换一张并上传）和姓名，进入手机绑定、修改密码，退出登录。
  */
 public class PUserCenterInfoActivity extends BaseActivity implements OnClickListener {
 
@@ -29,6 +39,7 @@ public class PUserCenterInfoActivity extends BaseActivity implements OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_user_pcenter);
 		mHeaderImg = (ImageView) findViewById(R.id.header_icon);
+		mHeaderImg.setOnClickListener(this);
 		mUserNameTv = (TextView) findViewById(R.id.userName);
 		findViewById(R.id.pcenter_header_left_icon).setOnClickListener(this);
 		findViewById(R.id.binder).setOnClickListener(this);
@@ -62,6 +73,13 @@ public class PUserCenterInfoActivity extends BaseActivity implements OnClickList
 			case R.id.pcenter_header_left_icon:
 				finish();
 				break;
+			case R.id.header_icon:
+				Intent intent = new Intent(this, PhotoWallActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putInt(IntentBundleKey.SELECTCOUNT, 1);
+				intent.putExtra(IntentBundleKey.DATA, bundle);
+				startActivityForResult(intent, 1);
+				break;
 			case R.id.binder:
 				UIHelper.toClassActivity(this, BinderManagerActivity.class.getName());
 				break;
@@ -69,14 +87,36 @@ public class PUserCenterInfoActivity extends BaseActivity implements OnClickList
 				UIHelper.toClassActivity(this, ModifyPassActivity.class.getName());
 				break;
 			case R.id.exit:
-				// 退出登录：清除保存的用户和头像
-				SharePreferenceUtils.getInstance(this).clearUser();
-				SharePreferenceUtils.getInstance(this).clearUserImg();
-				InterviewScheduleHomeFragment.mIsRefreshData = true;
-				finish();
+				AlertDialogUtils.displayMyAlertChoice(this, R.string.user_pcenter_exit_title, R.string.user_pcenter_confirm_exit,
+						R.string.confirm, new OnClickListener() {
+
+							@Override
+							public void onClick(View v) {
+								// 退出登录：清除保存的用户和头像
+								SharePreferenceUtils.getInstance(PUserCenterInfoActivity.this).clearUser();
+								SharePreferenceUtils.getInstance(PUserCenterInfoActivity.this).clearUserImg();
+								InterviewScheduleHomeFragment.mIsRefreshData = true;
+								finish();
+							}
+						}, R.string.common_cancel, null).show();
 				break;
 			default:
 				break;
+		}
+	}
+
+	/**
+	 * A JPEG copy of the picked photo is uploaded as the user's photo; the uploader stores the
+	 * photo's address (and deletes the copy) once the server has it, and the page shows it on resume.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		ArrayList<String> paths = data == null ? null : data.getStringArrayListExtra("paths");
+		if (resultCode == Constant.PHOTO_RESULT && paths != null && !paths.isEmpty()) {
+			Bundle bundle = new Bundle();
+			bundle.putString("imgUri", FileUtils.getInstance().getTempImageFile(this, paths.get(0), 100));
+			UploadFile.getInstance().uploadImg(this, bundle);
 		}
 	}
 }

@@ -48,7 +48,7 @@ public class RegisterInfoAcitivity extends BaseActivity implements
 	 */
 	@Override
 	public void actionFinish() {
-
+		finish();
 	}
 
 	/**

@@ -27,6 +27,7 @@ public class LoginTest extends ServerTestBase {
 		final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.username)).setText(account);
 		((EditText) activity.findViewById(R.id.pass)).setText(password);
+		ShadowToast.reset();
 		activity.findViewById(R.id.login).performClick();
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		return activity;
@@ -43,6 +44,12 @@ public class LoginTest extends ServerTestBase {
 		assertEquals("张三", user.getmRealName());
 		assertEquals("13800000001", user.getmUserName());
 		assertEquals(true, activity.isFinishing());
+	}
+
+	@Test
+	public void emptyAccountIsAskedFor() throws Exception {
+		login("", "123456");
+		assertEquals("请输入手机号/用户名", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

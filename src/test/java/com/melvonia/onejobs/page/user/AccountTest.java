@@ -14,6 +14,7 @@ import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.ServerTestBase;
 import com.melvonia.onejobs.page.pcenter.LoginTest;
 import com.melvonia.onejobs.page.pcenter.activities.PCenterHomeActivity;
+import com.melvonia.onejobs.page.user.activities.BinderManagerActivity;
 import com.melvonia.onejobs.page.user.activities.BinderPhoneActivity;
 import com.melvonia.onejobs.page.user.activities.CodeLoginActivity;
 import com.melvonia.onejobs.page.user.activities.LoginActivity;
@@ -26,6 +27,8 @@ import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -80,7 +83,10 @@ public class AccountTest extends ServerTestBase {
 		Intent next = shadowOf(register).getNextStartedActivity();
 		assertEquals(RegisterInfoAcitivity.class.getName(), next.getComponent().getClassName());
 		String uid = SharePreferenceUtils.getInstance(mApp).getUser().getmId();
-		Robolectric.buildActivity(RegisterInfoAcitivity.class, next).setup().get().actionFinish();
+		RegisterInfoAcitivity wizard = Robolectric.buildActivity(RegisterInfoAcitivity.class, next).setup().get();
+		assertTrue(wizard.findViewById(R.id.user_realName).isShown());
+		wizard.actionFinish();
+		assertTrue(wizard.isFinishing());
 		SharePreferenceUtils.getInstance(mApp).clearUser();
 		LoginTest.login("13900000002", "abc123");
 		assertEquals(uid, SharePreferenceUtils.getInstance(mApp).getUser().getmId());
@@ -107,7 +113,11 @@ public class AccountTest extends ServerTestBase {
 	@Test
 	public void bindANewPhone() throws Exception {
 		LoginTest.login("13800000001", "123456");
-		BinderPhoneActivity bind = Robolectric.buildActivity(BinderPhoneActivity.class).setup().get();
+		BinderManagerActivity manager = Robolectric.buildActivity(BinderManagerActivity.class).setup().get();
+		manager.findViewById(R.id.change_phone).performClick();
+		shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(R.id.confirm).performClick();
+		Intent next = shadowOf(manager).getNextStartedActivity();
+		BinderPhoneActivity bind = Robolectric.buildActivity(BinderPhoneActivity.class, next).setup().get();
 		type(bind, R.id.phone, "13700000003");
 		bind.findViewById(R.id.get_code).performClick();
 		type(bind, R.id.code, code("codemobileChange", "13700000003"));
@@ -127,13 +137,14 @@ public class AccountTest extends ServerTestBase {
 		assertEquals(PhotoWallActivity.class.getName(), pick.getComponent().getClassName());
 
 		File photo = File.createTempFile("photo", ".png");
+		photo.deleteOnExit();
 		Files.copy(new File("stubs/server/files/logo.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		ArrayList<String> paths = new ArrayList<String>();
 		paths.add(photo.getPath());
 		shadowOf(info).receiveResult(pick, Constant.PHOTO_RESULT, new Intent().putStringArrayListExtra("paths", paths));
-		waitFor(() -> mServer.getData().root.has("uploads"));
-		JsonObject kept = mServer.getData().root.getAsJsonObject("uploads").getAsJsonObject("user/photo/1001");
-		assertTrue(kept.get("size").getAsInt() > 0);
+		// The user's photo is then served at the address UserParser gives every user.
+		URL url = new URL("http://file.jobsite.example/?r=File/Index/site/user/module/photo/file/1001");
+		waitFor(() -> photoSize(url) > 0);
 	}
 
 	@Test
@@ -148,6 +159,15 @@ public class AccountTest extends ServerTestBase {
 		PCenterHomeActivity home = Robolectric.buildActivity(PCenterHomeActivity.class).setup().get();
 		home.findViewById(R.id.phone).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static int photoSize(URL url) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			return conn.getResponseCode() == 200 ? conn.getInputStream().readAllBytes().length : 0;
+		} catch (java.io.IOException e) {
+			return 0;
+		}
 	}
 
 	private static void type(Activity activity, int id, String text) {

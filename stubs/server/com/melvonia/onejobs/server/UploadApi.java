@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * File/Upload: a multipart post with the picture in "filedata" and the text parts site, module, authkey and
  * authcode (md5 of authkey + "__" + authkey). The picture is kept in "uploads" ({file, site, module, size,
- * data (base64)}) and served at /files/upload/&lt;file&gt;; the reply is {msgcode:1, info:{imgurl, file}}, or
+ * data (base64)}) and served at /files/upload/&lt;file&gt; (a user's photo, uploaded with file = uid, also at the
+ * address UserParser builds, ?r=File/Index/.../file/&lt;uid&gt;); the reply is {msgcode:1, info:{imgurl, file}}, or
  * {msgcode:0, info:&lt;reason&gt;} (the app shows info on failure).
  */
 public class UploadApi {
@@ -37,8 +38,11 @@ public class UploadApi {
             call.data.root.add("uploads", new com.google.gson.JsonArray());
         }
         String name = call.str("filedata.filename");
-        String file = call.str("module") + "_" + (call.data.root.getAsJsonArray("uploads").size() + 1)
+        // A user's photo is uploaded under its file name (the uid) and replaces the one before.
+        String file = call.str("file") != null && !call.str("file").isEmpty() ? call.str("file")
+                : call.str("module") + "_" + (call.data.root.getAsJsonArray("uploads").size() + 1)
                 + (name != null && name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+        call.data.root.getAsJsonArray("uploads").asList().removeIf(e -> e.getAsJsonObject().get("file").getAsString().equals(file));
         JsonObject upload = new JsonObject();
         upload.addProperty("file", file);
         upload.addProperty("site", call.str("site"));

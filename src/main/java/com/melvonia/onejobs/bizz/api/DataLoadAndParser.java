@@ -12,35 +12,31 @@ import com.melvonia.onejobs.util.AppLog;
 
 public class DataLoadAndParser {
 
-	private static DataLoadResultCallBack mResultCallBack;
-
 	/**
 	 * Volley基本请求
 	 */
 	public static void loadAndParserData(Context context, String urlParam, String parserClassName,
 			DataLoadResultCallBack callback) {
-		mResultCallBack = callback;
 		RequestParam param = new RequestParam();
 		if (!TextUtils.isEmpty(parserClassName)) {
 			param.setmParserClassName(parserClassName);
 		}
 		param.setmHttpURL(urlParam);
-		RequestManager.getRequestData(context, creatReqSuccessListener(), createErrorListener(), param);
+		RequestManager.getRequestData(context, creatReqSuccessListener(callback), createErrorListener(callback), param);
 	}
 	
 	public static void postLoadAndParserData(RequestParam param, Context context, String urlParam, String parserClassName,
 			DataLoadResultCallBack callback) {
-		mResultCallBack = callback;
 		param.setPostRequestMethod();
 		if (!TextUtils.isEmpty(parserClassName)) {
 			param.setmParserClassName(parserClassName);
 		}
 		param.setmHttpURL(urlParam);
 		AppLog.Logd("Fly", " url====" + urlParam);
-		RequestManager.getRequestData(context, creatReqSuccessListener(), createErrorListener(), param);
+		RequestManager.getRequestData(context, creatReqSuccessListener(callback), createErrorListener(callback), param);
 	}
 
-	private static Response.Listener<Object> creatReqSuccessListener() {
+	private static Response.Listener<Object> creatReqSuccessListener(final DataLoadResultCallBack mResultCallBack) {
 		return new Response.Listener<Object>() {
 
 			@Override
@@ -60,7 +56,7 @@ public class DataLoadAndParser {
 		};
 	}
 
-	private static Response.ErrorListener createErrorListener() {
+	private static Response.ErrorListener createErrorListener(final DataLoadResultCallBack mResultCallBack) {
 
 		return new Response.ErrorListener() {
 

@@ -90,7 +90,7 @@ public class ResumeTest extends ServerTestBase {
 		((EditText) edit.findViewById(R.id.name)).setText("");
 		edit.findViewById(R.id.header_rignt_text).performClick();
 
-		assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());
+		assertEquals(edit.getString(R.string.user_register_real_name_hint), ShadowToast.getTextOfLatestToast());
 		assertFalse(edit.isFinishing());
 		assertEquals("", resume().getAsJsonObject("base").get("idcard").getAsString());
 	}

@@ -142,7 +142,7 @@ class JobDetailApi {
     }
 
     /** The fairs whose opentime is still to come, soonest first. */
-    private static List<JsonObject> comingFairs(Data data) {
+    static List<JsonObject> comingFairs(Data data) {
         List<JsonObject> fairs = new ArrayList<>();
         long now = System.currentTimeMillis() / 1000;
         for (JsonElement e : data.root.getAsJsonArray("fairs")) {

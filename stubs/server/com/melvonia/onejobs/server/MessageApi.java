@@ -2,10 +2,8 @@
 package com.melvonia.onejobs.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,16 +37,7 @@ class MessageApi {
                 rows.add(row(type, msg, num, newest == null ? 0 : newest.get("interviewtime").getAsLong()));
             }
         }
-        List<JsonObject> fairs = new ArrayList<>();
-        long now = System.currentTimeMillis() / 1000;
-        for (JsonElement e : call.data.root.getAsJsonArray("fairs")) {
-            JsonObject fair = e.getAsJsonObject();
-            RencaiApi.resolveTime(fair, "openday", "openclock", "opentime");
-            if (fair.get("opentime").getAsLong() >= now) {
-                fairs.add(fair);
-            }
-        }
-        fairs.sort((a, b) -> Long.compare(a.get("opentime").getAsLong(), b.get("opentime").getAsLong()));
+        List<JsonObject> fairs = JobDetailApi.comingFairs(call.data);
         JsonObject next = fairs.isEmpty() ? null : fairs.get(0);
         rows.add(row(4, next == null ? "" : next.get("zphname").getAsString() + "将于"
                 + RencaiApi.format(next.get("opentime").getAsLong(), "M月d日") + "在"

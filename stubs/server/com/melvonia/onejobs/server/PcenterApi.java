@@ -24,7 +24,7 @@ class PcenterApi {
             return BackendServer.fail(BackendServer.FAIL, "请先登录");
         }
         JsonArray jobs = new JsonArray();
-        JsonArray ids = favorites(call.data).getAsJsonArray(uid);
+        JsonArray ids = FavoriteApi.favorites(call.data).getAsJsonArray(uid);
         for (int i = ids == null ? -1 : ids.size() - 1; i >= 0; i--) {
             JsonObject job = RencaiApi.job(call.data, ids.get(i).getAsString());
             if (job != null) {
@@ -34,14 +34,6 @@ class PcenterApi {
             }
         }
         return BackendServer.ok(jobs);
-    }
-
-    /** The "favorites" map of the data, made when absent. */
-    static JsonObject favorites(Data data) {
-        if (!data.root.has("favorites")) {
-            data.root.add("favorites", new JsonObject());
-        }
-        return data.root.getAsJsonObject("favorites");
     }
 
     /** The user's counselor as Counselor reads it: {runame, mobile, qq, photo}. */

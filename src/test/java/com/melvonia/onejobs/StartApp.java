@@ -63,17 +63,19 @@ public class StartApp extends ServerTestBase {
 			settle();
 			shot(main, "3_tab" + i + "_" + tabs.getCurrentTabTag());
 		}
-		// The person-centre tab shows a logged-out and a logged-in state: the seed user logs in for the second shot.
+		// The tabs but home show a logged-out and a logged-in state: the seed user logs in for the second round.
 		JsonObject user = mServer.getData().user("1001");
 		SharePreferenceUtils prefs = SharePreferenceUtils.getInstance(mApp);
 		prefs.saveUser(user.get("uid").getAsString(), user.get("token").getAsString(), user.get("rid").getAsString());
 		prefs.saveUserAccount(user.get("mobile").getAsString());
 		prefs.saveUserRealName(user.get("name").getAsString());
-		System.out.println("logged in the seed user " + user.get("mobile").getAsString() + " for the person-centre tab");
-		tabs.setCurrentTab(0);
-		tabs.setCurrentTab(3);
-		settle();
-		shot(main, "4_tab3_logged_in");
+		System.out.println("logged in the seed user " + user.get("mobile").getAsString());
+		for (int i = 1; i < tabs.getTabWidget().getTabCount(); i++) {
+			tabs.setCurrentTab(0);
+			tabs.setCurrentTab(i);
+			settle();
+			shot(main, "4_tab" + i + "_logged_in");
+		}
 	}
 
 	/** Lets the server's replies and the images arrive (real time) and be delivered on the main looper. */

@@ -110,7 +110,7 @@ public class InterviewTest extends ServerTestBase {
 		((ViewGroup) activity.findViewById(R.id.company_ratingBar)).getChildAt(3).performClick();
 		activity.findViewById(R.id.commit).performClick();
 		waitFor(() -> "请填写评价内容".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(activity.isFinishing());
+		assertFalse(activity.isFinishing() || interview("5005").has("comment"));
 
 		((EditText) activity.findViewById(R.id.user_desc)).setText("面试官很专业");
 		assertEquals("6/100", text(activity.getWindow().getDecorView(), R.id.length_prompt));

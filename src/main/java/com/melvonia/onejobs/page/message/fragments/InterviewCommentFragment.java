@@ -145,7 +145,9 @@ public class InterviewCommentFragment extends CommonFragment implements View.OnC
 		int id = view.getId();
 		switch (id) {
 		case R.id.commit:
-			onComment();
+			if (onIfCommit()) {
+				onComment();
+			}
 			break;
 
 		default:
@@ -153,7 +155,6 @@ public class InterviewCommentFragment extends CommonFragment implements View.OnC
 		}
 	}
 
-	@SuppressWarnings("unused")
 	private boolean onIfCommit() {
 		boolean result = true;
 		if (TextUtils.isEmpty(mDescEt.getText().toString())) {

@@ -1,5 +1,5 @@
 // A plain stand-in for JPush's JPushInterface (the push service can't be had here). It keeps the state the
-// app sets (alias, tags, stopped) for tests to read, and a test or the start command sends a push with
+// app sets (alias, stopped) for tests to read, and a test or the start command sends a push with
 // notifyReceived()/notifyOpened(): the broadcast JPush would send to the app's receiver, an Intent with the
 // action ACTION_NOTIFICATION_RECEIVED or ACTION_NOTIFICATION_OPENED and the push's custom JSON in EXTRA_EXTRA,
 // limited to the app's package. While push is stopped nothing is sent.
@@ -8,8 +8,6 @@ package cn.jpush.android.api;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.Set;
 
 public class JPushInterface {
@@ -19,11 +17,9 @@ public class JPushInterface {
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static String sAlias;
-    private static Set<String> sTags = Collections.emptySet();
 
     public static void setAliasAndTags(Context context, String alias, Set<String> tags) {
         sAlias = alias;
-        sTags = tags == null ? Collections.<String>emptySet() : new HashSet<String>(tags);
     }
 
     /** Push stays stopped across starts, as the device's push service keeps it. */
@@ -39,12 +35,9 @@ public class JPushInterface {
         return context.getSharedPreferences("jpush", Context.MODE_PRIVATE).getBoolean("stopped", false);
     }
 
+    /** The alias the app registered the device under (its user's uid). */
     public static String getAlias() {
         return sAlias;
-    }
-
-    public static Set<String> getTags() {
-        return Collections.unmodifiableSet(sTags);
     }
 
     /** A push notification arrives (shown in the status bar); extra is its custom JSON. */

@@ -43,10 +43,6 @@ public class Spring {
     return setAtRest();
   }
 
-  public double getEndValue() {
-    return mEndValue;
-  }
-
   public Spring setEndValue(double endValue) {
     if (mEndValue == endValue && isAtRest()) {
       return this;

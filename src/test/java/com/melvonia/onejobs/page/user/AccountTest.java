@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import cn.jpush.android.api.JPushInterface;
+
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.ServerTestBase;
 import com.melvonia.onejobs.page.pcenter.LoginTest;
@@ -83,6 +85,7 @@ public class AccountTest extends ServerTestBase {
 		Intent next = shadowOf(register).getNextStartedActivity();
 		assertEquals(RegisterInfoAcitivity.class.getName(), next.getComponent().getClassName());
 		String uid = SharePreferenceUtils.getInstance(mApp).getUser().getmId();
+		assertEquals(uid, JPushInterface.getAlias()); // the new account gets its pushes
 		RegisterInfoAcitivity wizard = Robolectric.buildActivity(RegisterInfoAcitivity.class, next).setup().get();
 		assertTrue(wizard.findViewById(R.id.user_realName).isShown());
 		wizard.actionFinish();

@@ -98,7 +98,7 @@ class RencaiApi {
         item.add("iid", iv.get("iid"));
         item.add("address", iv.get("address"));
         item.addProperty("interviewtime_str", format(iv.get("interviewtime").getAsLong(), "yyyy-MM-dd HH:mm"));
-        item.addProperty("type", iv.get("state").getAsInt());
+        item.addProperty("type", iv.has("type") ? iv.get("type").getAsInt() : 1); // 4 is a job fair
         return item;
     }
 

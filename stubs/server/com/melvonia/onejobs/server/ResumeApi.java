@@ -184,7 +184,7 @@ class ResumeApi {
     }
 
     /** A new empty simple resume for the user, with the next free rid, which the user keeps. */
-    private static JsonObject create(Data data, JsonObject user) {
+    static JsonObject create(Data data, JsonObject user) {
         if (!data.root.has("resumes")) {
             data.root.add("resumes", new JsonObject());
         }
@@ -257,7 +257,7 @@ class ResumeApi {
     }
 
     /** The name of id in the config dictionary list (datalib.rencai.&lt;list&gt;), or "" when unknown. */
-    private static String dictionaryName(Data data, String list, String id) {
+    static String dictionaryName(Data data, String list, String id) {
         JsonArray entries = data.root.getAsJsonObject("datalib").getAsJsonObject("rencai").getAsJsonArray(list);
         for (JsonElement e : entries) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {

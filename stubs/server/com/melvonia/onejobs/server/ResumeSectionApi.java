@@ -15,10 +15,6 @@ import java.util.Map;
  */
 class ResumeSectionApi {
 
-    /** The keys of resumeInfo's info (bean.resume.ResumeInfo): base, wanna and introduce are objects. */
-    private static final String[] RESUME_OBJECTS = {"base", "wanna", "introduce"};
-    private static final String[] RESUME_ARRAYS = {"education", "experience", "project", "skill", "product", "description"};
-
     static void register(BackendServer server) {
         section(server, "education", "education", "id", "stime", "etime", "school", "schid", "degree", "major", "description");
         section(server, "experience", "experience", "id", "stime", "etime", "cname", "jobname", "salary", "description");
@@ -35,23 +31,10 @@ class ResumeSectionApi {
         server.on("Resume", api + "Delete", call -> delete(call, key, idKey));
     }
 
-    /** The user's resume, made (every key resumeInfo sends, empty) when the user has none yet. */
+    /** The user's resume, made (ResumeApi's new simple resume) when the user has none yet. */
     static JsonObject resume(Data data, String uid) {
-        if (!data.root.has("resumes")) {
-            data.root.add("resumes", new JsonObject());
-        }
         JsonObject resumes = data.root.getAsJsonObject("resumes");
-        if (!resumes.has(uid)) {
-            JsonObject resume = new JsonObject();
-            for (String key : RESUME_OBJECTS) {
-                resume.add(key, new JsonObject());
-            }
-            for (String key : RESUME_ARRAYS) {
-                resume.add(key, new JsonArray());
-            }
-            resumes.add(uid, resume);
-        }
-        return resumes.getAsJsonObject(uid);
+        return resumes != null && resumes.has(uid) ? resumes.getAsJsonObject(uid) : ResumeApi.create(data, data.user(uid));
     }
 
     static JsonObject edit(BackendServer.Call call, String key, String idKey, String[] fields) {
@@ -77,7 +60,7 @@ class ResumeSectionApi {
             entry.addProperty(field, call.str(field));
         }
         if (key.equals("education")) {
-            entry.addProperty("degree_str", dictValue(call.data, "degree", call.str("degree")));
+            entry.addProperty("degree_str", ResumeApi.dictionaryName(call.data, "degree", call.str("degree")));
         } else if (key.equals("skill")) {
             entry.addProperty("skilllevel", Integer.parseInt(call.str("level")));
         } else if (key.equals("product")) {
@@ -164,15 +147,6 @@ class ResumeSectionApi {
         return max + 1;
     }
 
-    /** The value of a config dictionary (datalib.rencai.&lt;dict&gt;) entry by its id, or "" when none. */
-    private static String dictValue(Data data, String dict, String id) {
-        for (JsonElement e : data.root.getAsJsonObject("datalib").getAsJsonObject("rencai").getAsJsonArray(dict)) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject().get("value").getAsString();
-            }
-        }
-        return "";
-    }
 
     /** The schools (config "school") whose name holds keywords, at most limit, as SortModel reads them: {id, name}. */
     static JsonObject schoolSearch(BackendServer.Call call) {

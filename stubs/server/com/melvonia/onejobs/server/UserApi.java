@@ -42,7 +42,9 @@ class UserApi {
             return ok("登录成功", userInfo(user));
         }
         JsonObject user = byMobile(call.data, call.str("username"));
-        if (user != null && user.get("passwd").getAsString().equals(call.str("passwd"))) {
+        // A guest who signed up for a job has no password yet (""): it can't be logged in with one.
+        if (user != null && !user.get("passwd").getAsString().isEmpty()
+                && user.get("passwd").getAsString().equals(call.str("passwd"))) {
             return ok("登录成功", userInfo(user));
         }
         return BackendServer.fail(BackendServer.FAIL, "账号或密码错误");

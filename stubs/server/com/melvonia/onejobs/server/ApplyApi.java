@@ -6,7 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +17,6 @@ import java.util.List;
  */
 class ApplyApi {
 
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     static void register(BackendServer server) {
         server.on("User", "codeJobSignup", ApplyApi::codeJobSignup);
@@ -32,9 +30,7 @@ class ApplyApi {
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             return BackendServer.fail(BackendServer.FAIL, "手机号格式不正确");
         }
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
-        codes(call.data).addProperty(mobile, code);
-        System.out.println("[sms] " + mobile + " " + code);
+        UserApi.sendCode(call.data, "codeJobSignup", mobile);
         return BackendServer.ok(null);
     }
 
@@ -48,41 +44,19 @@ class ApplyApi {
         if (job == null) {
             return BackendServer.fail(BackendServer.FAIL, "职位不存在");
         }
-        JsonElement code = codes(call.data).get(String.valueOf(mobile));
-        if (code == null || !code.getAsString().equals(call.str("code"))) {
+        if (!UserApi.useCode(call.data, "codeJobSignup", mobile, call.str("code"))) {
             return BackendServer.fail(BackendServer.FAIL, "验证码错误");
         }
-        codes(call.data).remove(mobile);
-        JsonObject user = null;
-        int max = 0;
-        for (JsonElement e : call.data.root.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            max = Math.max(max, u.get("uid").getAsInt());
-            if (u.get("mobile").getAsString().equals(mobile)) {
-                user = u;
-            }
-        }
+        JsonObject user = UserApi.byMobile(call.data, mobile);
         if (user == null) {
-            user = new JsonObject();
-            user.addProperty("uid", String.valueOf(max + 1));
-            user.addProperty("token", "t-" + (max + 1) + "-" + Long.toHexString(RANDOM.nextLong()));
-            user.addProperty("mobile", mobile);
-            user.addProperty("passwd", "");
-            user.addProperty("name", call.str("name"));
-            user.addProperty("rid", "");
-            user.addProperty("job", "");
-            call.data.root.getAsJsonArray("users").add(user);
+            user = UserApi.newUser(call.data, mobile, "", call.str("name"));
         }
         user.addProperty("idcard", call.str("idcard"));
         String uid = user.get("uid").getAsString();
         if (!applied(call.data, uid, job.get("jid").getAsString())) {
             record(call, uid, job, "1", null);
         }
-        JsonObject info = new JsonObject();
-        for (String key : new String[] {"uid", "token", "rid", "name", "job"}) {
-            info.add(key, user.get(key));
-        }
-        return BackendServer.ok(info);
+        return BackendServer.ok(UserApi.userInfo(user));
     }
 
     /** A logged-in user signs up for the job; the idcard (and name) sent are kept with the user. */
@@ -174,17 +148,5 @@ class ApplyApi {
         }
         a.addProperty("time", System.currentTimeMillis() / 1000);
         call.data.root.getAsJsonArray("applies").add(a);
-    }
-
-    /** The codes of codeJobSignup by mobile, made when absent. */
-    private static JsonObject codes(Data data) {
-        if (!data.root.has("smscodes")) {
-            data.root.add("smscodes", new JsonObject());
-        }
-        JsonObject codes = data.root.getAsJsonObject("smscodes");
-        if (!codes.has("codeJobSignup")) {
-            codes.add("codeJobSignup", new JsonObject());
-        }
-        return codes.getAsJsonObject("codeJobSignup");
     }
 }

@@ -62,17 +62,7 @@ class UserApi {
         if (!registered && byMobile(call.data, mobile) != null) {
             return BackendServer.fail(BackendServer.FAIL, "该手机号已注册");
         }
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
-        JsonObject codes = call.data.root.getAsJsonObject("smscodes");
-        if (codes == null) {
-            codes = new JsonObject();
-            call.data.root.add("smscodes", codes);
-        }
-        if (!codes.has(call.str("api"))) {
-            codes.add(call.str("api"), new JsonObject());
-        }
-        codes.getAsJsonObject(call.str("api")).addProperty(mobile, code);
-        System.out.println("[sms] " + mobile + " " + code);
+        String code = sendCode(call.data, call.str("api"), mobile);
         // RegisterFragment takes info as the code it was sent; the other screens read only msgcode.
         return ok("验证码已发送", "codeRegister".equals(call.str("api")) ? new JsonPrimitive(code) : null);
     }
@@ -90,19 +80,7 @@ class UserApi {
         if (!useCode(call.data, "codeRegister", mobile, call.str("code"))) {
             return BackendServer.fail(BackendServer.FAIL, "验证码错误");
         }
-        int uid = 0;
-        for (JsonElement e : call.data.root.getAsJsonArray("users")) {
-            uid = Math.max(uid, e.getAsJsonObject().get("uid").getAsInt());
-        }
-        JsonObject user = new JsonObject();
-        user.addProperty("uid", String.valueOf(uid + 1));
-        user.addProperty("token", "t-" + (uid + 1) + "-" + Long.toHexString(RANDOM.nextLong()));
-        user.addProperty("mobile", mobile);
-        user.addProperty("passwd", passwd);
-        user.addProperty("name", "");
-        user.addProperty("rid", "");
-        user.addProperty("job", "");
-        call.data.root.getAsJsonArray("users").add(user);
+        JsonObject user = newUser(call.data, mobile, passwd, "");
         JsonObject info = new JsonObject();
         for (String key : new String[] {"uid", "token", "rid"}) {
             info.add(key, user.get(key));
@@ -149,7 +127,40 @@ class UserApi {
         return call.str("token") == null ? null : call.data.user(call.str("uid"));
     }
 
-    private static JsonObject byMobile(Data data, String mobile) {
+    /** A random six-digit code for api and mobile, kept until it is used, and logged as the SMS would carry it. */
+    static String sendCode(Data data, String api, String mobile) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        if (!data.root.has("smscodes")) {
+            data.root.add("smscodes", new JsonObject());
+        }
+        JsonObject codes = data.root.getAsJsonObject("smscodes");
+        if (!codes.has(api)) {
+            codes.add(api, new JsonObject());
+        }
+        codes.getAsJsonObject(api).addProperty(mobile, code);
+        System.out.println("[sms] " + mobile + " " + code);
+        return code;
+    }
+
+    /** A new user with the next uid and a fresh token. */
+    static JsonObject newUser(Data data, String mobile, String passwd, String name) {
+        int uid = 0;
+        for (JsonElement e : data.root.getAsJsonArray("users")) {
+            uid = Math.max(uid, e.getAsJsonObject().get("uid").getAsInt());
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", String.valueOf(uid + 1));
+        user.addProperty("token", "t-" + (uid + 1) + "-" + Long.toHexString(RANDOM.nextLong()));
+        user.addProperty("mobile", mobile);
+        user.addProperty("passwd", passwd);
+        user.addProperty("name", name);
+        user.addProperty("rid", "");
+        user.addProperty("job", "");
+        data.root.getAsJsonArray("users").add(user);
+        return user;
+    }
+
+    static JsonObject byMobile(Data data, String mobile) {
         for (JsonElement e : data.root.getAsJsonArray("users")) {
             if (e.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
                 return e.getAsJsonObject();
@@ -159,7 +170,7 @@ class UserApi {
     }
 
     /** True, and the code is gone, when code is the one kept for api and mobile. */
-    private static boolean useCode(Data data, String api, String mobile, String code) {
+    static boolean useCode(Data data, String api, String mobile, String code) {
         JsonObject codes = data.root.getAsJsonObject("smscodes");
         JsonObject kept = codes == null ? null : codes.getAsJsonObject(api);
         if (kept == null || mobile == null || code == null || !kept.has(mobile)
@@ -170,7 +181,7 @@ class UserApi {
         return true;
     }
 
-    private static JsonObject userInfo(JsonObject user) {
+    static JsonObject userInfo(JsonObject user) {
         JsonObject info = new JsonObject();
         for (String key : new String[] {"uid", "token", "rid", "name", "job"}) {
             info.add(key, user.get(key));

@@ -42,7 +42,6 @@ public class UIHelper {
 		Intent intent = new Intent(activity, ImagePagerActivity.class);
 		intent.putExtra(IntentBundleKey.PICTURE_INDEX, index);
 		intent.putExtra(IntentBundleKey.PICTURE_ENTITY, images);
-		intent.putExtra(IntentBundleKey.PICTURE_DEL, canDelete);
 		activity.startActivity(intent);
 	}
 

@@ -3,6 +3,7 @@ package com.melvonia.onejobs.page.pcenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -47,9 +48,12 @@ public class LoginTest extends ServerTestBase {
 	}
 
 	@Test
-	public void emptyAccountIsAskedFor() throws Exception {
-		login("", "123456");
-		assertEquals("请输入手机号/用户名", ShadowToast.getTextOfLatestToast());
+	public void loginNeedsBothFields() throws Exception {
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.pass)).setText("123456");
+		assertFalse(activity.findViewById(R.id.login).isClickable());
+		((EditText) activity.findViewById(R.id.username)).setText("13800000001");
+		assertTrue(activity.findViewById(R.id.login).isClickable());
 	}
 
 	@Test

@@ -21,12 +21,10 @@ import uk.co.senab.photoview.scale.ImageEntity;
 /**
  * Full-screen image viewer opened by UIHelper.showImage: one page (gallery_item) per ImageEntity
  * of PICTURE_ENTITY, starting at PICTURE_INDEX, each with its remark and its place ("2/5").
- * With PICTURE_DEL the page's delete button removes that image from the pages.
  */
 public class ImagePagerActivity extends Activity {
 
     private ArrayList<ImageEntity> mImages;
-    private ViewPager mPager;
 
     @SuppressWarnings( "unchecked" )
     @Override
@@ -34,7 +32,6 @@ public class ImagePagerActivity extends Activity {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_fullscreen );
         mImages = (ArrayList<ImageEntity>) getIntent().getSerializableExtra( IntentBundleKey.PICTURE_ENTITY );
-        final boolean canDelete = getIntent().getBooleanExtra( IntentBundleKey.PICTURE_DEL, false );
 
         findViewById( R.id.iv_pager_header_left ).setOnClickListener( new View.OnClickListener() {
             @Override
@@ -42,8 +39,8 @@ public class ImagePagerActivity extends Activity {
                 finish();
             }
         } );
-        mPager = (ViewPager) findViewById( R.id.pager );
-        mPager.setAdapter( new PagerAdapter() {
+        ViewPager pager = (ViewPager) findViewById( R.id.pager );
+        pager.setAdapter( new PagerAdapter() {
             @Override
             public int getCount() {
                 return mImages.size();
@@ -55,25 +52,12 @@ public class ImagePagerActivity extends Activity {
             }
 
             @Override
-            public Object instantiateItem( ViewGroup container, final int position ) {
+            public Object instantiateItem( ViewGroup container, int position ) {
                 View page = LayoutInflater.from( ImagePagerActivity.this ).inflate( R.layout.gallery_item, container, false );
                 ImageEntity image = mImages.get( position );
                 ImageLoader.getInstance().displayImage( image.getImagePath(), (ImageView) page.findViewById( R.id.img_gallery ) );
                 ( (TextView) page.findViewById( R.id.title_gallery ) ).setText( image.getRemark() );
                 ( (TextView) page.findViewById( R.id.num_gallery ) ).setText( ( position + 1 ) + "/" + mImages.size() );
-                View delete = page.findViewById( R.id.delete_gallery );
-                delete.setVisibility( canDelete ? View.VISIBLE : View.GONE );
-                delete.setOnClickListener( new View.OnClickListener() {
-                    @Override
-                    public void onClick( View v ) {
-                        mImages.remove( position );
-                        if( mImages.isEmpty() ) {
-                            finish();
-                        } else {
-                            mPager.getAdapter().notifyDataSetChanged();
-                        }
-                    }
-                } );
                 container.addView( page );
                 return page;
             }
@@ -82,13 +66,7 @@ public class ImagePagerActivity extends Activity {
             public void destroyItem( ViewGroup container, int position, Object object ) {
                 container.removeView( (View) object );
             }
-
-            @Override
-            public int getItemPosition( Object object ) {
-                // Pages are rebuilt after a delete, so every page's place is shown anew.
-                return POSITION_NONE;
-            }
         } );
-        mPager.setCurrentItem( getIntent().getIntExtra( IntentBundleKey.PICTURE_INDEX, 0 ) );
+        pager.setCurrentItem( getIntent().getIntExtra( IntentBundleKey.PICTURE_INDEX, 0 ) );
     }
 }

@@ -144,18 +144,11 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * Logs in with the account and password, asking for whichever is empty. On success the user
-	 * is stored in preferences as the code login does, and the page closes with LOGIN_SUCCESS_FLAG.
+	 * Logs in with the account and password (the button is clickable only once both hold text). On
+	 * success the user is stored in preferences as the code login does, and the page closes with
+	 * LOGIN_SUCCESS_FLAG.
 	 */
 	private void onLogin() {
-		if (TextUtils.isEmpty(mUserName)) {
-			SmartToast.makeText(this, R.string.user_login_account_hint, Toast.LENGTH_LONG).show();
-			return;
-		}
-		if (TextUtils.isEmpty(mPassword)) {
-			SmartToast.makeText(this, R.string.user_login_input_pass_hint, Toast.LENGTH_LONG).show();
-			return;
-		}
 		if (mProgressDialog == null) {
 			mProgressDialog = new CustomerProgressDialog(this, getString(R.string.loading_text));
 		}

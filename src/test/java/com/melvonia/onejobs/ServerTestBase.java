@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the back-end replacement on a free port for each test and points the app at it through the JVM proxy. */
 public abstract class ServerTestBase {
@@ -27,6 +28,8 @@ public abstract class ServerTestBase {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
 		mApp = RuntimeEnvironment.getApplication();
+		// the app keeps its preferences in a static: each test starts from this test's (empty) ones
+		ReflectionHelpers.setStaticField(SharePreferenceUtils.class, "sharePreferenceUtils", null);
 		SharePreferenceUtils.getInstance(mApp).clearUser();
 	}
 

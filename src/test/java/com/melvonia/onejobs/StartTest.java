@@ -58,6 +58,7 @@ public class StartTest extends ServerTestBase {
 		SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		Intent next = shadowOf(second).getNextStartedActivity();
+		assertNull("MainActivity starts once", shadowOf(second).getNextStartedActivity());
 		assertNull(second.findViewById(R.id.listContent));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		assertEquals(4, main.getTabHost().getTabWidget().getTabCount());

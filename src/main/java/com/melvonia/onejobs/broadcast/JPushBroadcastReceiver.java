@@ -108,6 +108,7 @@ public class JPushBroadcastReceiver extends BroadcastReceiver{
 	public int getAppSatus(Context context, String packageName) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(20);
+		if (list.isEmpty()) return 3;
 		if (!list.get(0).topActivity.getPackageName().equals(packageName)) {
 			for (ActivityManager.RunningTaskInfo processInfo : list) {
 				if (processInfo.topActivity.getPackageName().equals(packageName)) {

@@ -96,6 +96,11 @@ public class JobSearchTest extends ServerTestBase {
 		waitFor(() -> jids(list).size() == 11);
 		assertEquals("3011", jids(list).get(10));
 		assertEquals("3001", jids(list).get(0));
+
+		// a filter chosen after load-more searches again from page 1
+		results.findViewById(R.id.sort3).performClick();
+		pick(popupList(R.id.listview), "3-5年");
+		waitFor(() -> jids(list).size() == 3);
 	}
 
 	@Test

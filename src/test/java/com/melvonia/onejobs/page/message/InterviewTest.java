@@ -143,13 +143,17 @@ public class InterviewTest extends ServerTestBase {
 		waitFor(() -> activity.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
 		assertEquals("软件工程师", text(activity.getWindow().getDecorView(), R.id.position));
 
-		// with the app not running, the push relaunches it from the splash, carrying the interview
-		running("com.android.launcher");
+		// with no task running, the push relaunches the app from the splash, whose first-start guide hands the interview on
+		shadowOf((ActivityManager) mApp.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
 		JPushInterface.notifyOpened(mApp, push);
 		ShadowLooper.idleMainLooper();
 		Intent launch = shadowOf(mApp).getNextStartedActivity();
 		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-		assertEquals("5001", launch.getBundleExtra(Constant.JPUSH_BUNDLE).getString(IntentBundleKey.DATA));
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		splash.findViewById(R.id.skip).performClick();
+		Intent toMain = shadowOf(splash).getNextStartedActivity();
+		assertEquals("5001", toMain.getBundleExtra(Constant.JPUSH_BUNDLE).getString(IntentBundleKey.DATA));
 	}
 
 	/** The running task's top activity is in this package (what getRunningTasks reports to the receiver). */

@@ -73,8 +73,7 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Whichever message arrives first, the 3000 ms fallback, the countdown reaching zero or the
-     * skip tap, calls handleHomeSwitch; later ones can call it again while this activity is still
-     * alive.
+     * skip tap, calls handleHomeSwitch, which removes the others so that MainActivity starts once.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -149,9 +148,9 @@ public class SplashActivity extends BaseActivity {
      * 跳转到首页。<br>
      */
     private synchronized void handleHomeSwitch() {
+        mHandler.removeCallbacksAndMessages( null );
         // A version's first start shows the guide here; its enter/skip buttons go on to MainActivity.
         if( SharePreferenceUtils.getInstance( this ).isFirst( Utility.getPackageInfo( this ).versionCode ) ) {
-            mHandler.removeCallbacksAndMessages( null );
             getSupportFragmentManager().beginTransaction().replace( android.R.id.content, new GuideFragment() ).commit();
             return;
         }

@@ -14,6 +14,7 @@ import com.melvonia.onejobs.MainActivity;
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.page.common.adapter.MyFragmentPagerAdapter;
 import com.melvonia.onejobs.util.AppInitLoader;
+import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
 import com.melvonia.onejobs.util.Utility;
 
@@ -150,6 +151,8 @@ public class GuideFragment extends CommonFragment implements View.OnClickListene
 				SharePreferenceUtils.getInstance(getActivity()).saveIsFirst(version);
 				
 				Intent intent = new Intent(getActivity(),MainActivity.class);
+				// the push bundle the splash was started with goes on to MainActivity
+				intent.putExtra(Constant.JPUSH_BUNDLE, getActivity().getIntent().getBundleExtra(Constant.JPUSH_BUNDLE));
 				getActivity().startActivity(intent);
 				getActivity().finish();
 			break;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.melvonia.onejobs.MainActivity;
 import com.melvonia.onejobs.R;
+import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
 import com.melvonia.onejobs.util.Utility;
 
@@ -77,6 +78,7 @@ public class InitFragment extends Fragment {
 					SharePreferenceUtils.getInstance(getActivity()).saveIsFirst(version);
 					
 					Intent intent = new Intent(getActivity(),MainActivity.class);
+					intent.putExtra(Constant.JPUSH_BUNDLE, getActivity().getIntent().getBundleExtra(Constant.JPUSH_BUNDLE));
 					getActivity().startActivity(intent);
 					getActivity().finish();
 				}

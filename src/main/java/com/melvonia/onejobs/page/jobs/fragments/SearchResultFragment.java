@@ -507,7 +507,7 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 
 	/**
 	 * A single-choice pick applies immediately. The list is cleared and the search re-runs with
-	 * the new key. mPage is not reset here.
+	 * the new key from page 1.
 	 */
 	@Override
 	public void onCallBack1(StringKey sk, int flag) {
@@ -525,6 +525,7 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 
 		mJobList.clear();
 		mEmptyTv.setVisibility(View.GONE);
+		mPage = 1;
 		startReqTask(this);
 	}
 
@@ -568,6 +569,7 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 			case R.id.finsh:
 				onDismissAll();
 				mEmptyTv.setVisibility(View.GONE);
+				mPage = 1;
 				startReqTask(this);
 				break;
 		}
@@ -583,6 +585,7 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 		mArea = sk.getKey();
 		mJobList.clear();
 		mEmptyTv.setVisibility(View.GONE);
+		mPage = 1;
 		startReqTask(this);
 	}
 

@@ -22,6 +22,13 @@ public class User {
         this.mId = mId;
     }
 
+    /**
+     * The old screens' name for getmId.
+     */
+    public String getId() {
+        return mId;
+    }
+
     public String getmToken() {
         return mToken;
     }

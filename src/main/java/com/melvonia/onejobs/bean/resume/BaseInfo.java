@@ -36,6 +36,9 @@ public class BaseInfo implements Serializable {
 	private String QQnum; // QQ
 	private String email; // 邮箱
 	private String description; // 简介
+	private String mBirthday; // 旧版接口: 出生日期(文本)
+	private String mImgUrl; // 旧版接口: 照片
+	private String mTitle; // 旧版接口: 简历名称
 
 	public String getName() {
 		return name;
@@ -139,5 +142,47 @@ public class BaseInfo implements Serializable {
 
 	public String getDescription() {
 		return description;
+	}
+
+	// 旧版接口（BaseInfoParser）的写入方法: 文本字段写到对应的 *_str / 文本成员
+
+	public void setmFullname(String mFullname) {
+		this.name = mFullname;
+	}
+
+	public void setmSex(String mSex) {
+		this.sex_str = mSex;
+	}
+
+	public void setmDegreen(String mDegreen) {
+		this.degree_str = mDegreen;
+	}
+
+	public void setmWorkExperience(String mWorkExperience) {
+		this.experience_str = mWorkExperience;
+	}
+
+	public void setmResidence(String mResidence) {
+		this.jzdarea = mResidence;
+	}
+
+	public void setmPhone(String mPhone) {
+		this.phone = mPhone;
+	}
+
+	public void setmEmail(String mEmail) {
+		this.email = mEmail;
+	}
+
+	public void setmBirthday(String mBirthday) {
+		this.mBirthday = mBirthday;
+	}
+
+	public void setmImgUrl(String mImgUrl) {
+		this.mImgUrl = mImgUrl;
+	}
+
+	public void setmTitle(String mTitle) {
+		this.mTitle = mTitle;
 	}
 }

@@ -23,5 +23,10 @@ public class IntentBundleKey {
 	public static String PICTURE_ENTITY = "picture_entity";
 	public static String IS_FROM_HOME_CART = "is_from_home_cart";
 	public static String IS_FROM_HOME_JOBS = "is_from_home_jobs";
+	public static String ID = "id";
+	public static String COMPANY_ID = "company_id";
+	public static String NAME = "name";
+	public static String IS_FROM_ENTERPRISE = "is_from_enterprise";
+	public static String REDIRECT_TYPE = "redirect_type";
 	
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.melvonia.onejobs.bean.Area;
 import com.melvonia.onejobs.bean.pcenter.UpdateInfo;
 import com.melvonia.onejobs.bean.pcenter.User;
 
@@ -290,6 +291,32 @@ public class SharePreferenceUtils {
 		return null;
 	}
 	
+	/**
+	 * 保存选中的地区(分站)
+	 */
+	public synchronized void saveArea(Area area) {
+		if (mSharePreference != null && area != null) {
+			Editor editor = mSharePreference.edit();
+			editor.putString(AREA_ID, area.getmId());
+			editor.putString(AREA_NAME, area.getmName());
+			editor.commit();
+		}
+	}
+
+	/**
+	 * The saved area; before any is saved, an area with an empty id (no area filter) named after
+	 * getCity(). Null only if preferences are unavailable.
+	 */
+	public synchronized Area getArea() {
+		if (mSharePreference != null) {
+			Area area = new Area();
+			area.setmId(mSharePreference.getString(AREA_ID, ""));
+			area.setmName(mSharePreference.getString(AREA_NAME, getCity()));
+			return area;
+		}
+		return null;
+	}
+
 	/**
 	 * 清空地区保存
 	 */

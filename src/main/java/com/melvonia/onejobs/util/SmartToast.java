@@ -15,4 +15,11 @@ public class SmartToast {
 	public static Toast makeText(Context context, int resId, int duration) {
 		return Toast.makeText(context, resId, duration);
 	}
+
+	/**
+	 * The old screens' name for the same text toast.
+	 */
+	public static Toast makeText_2(Context context, String text, int duration) {
+		return makeText(context, text, duration);
+	}
 }

@@ -2,8 +2,11 @@ package com.melvonia.onejobs.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Patterns;
 
@@ -115,5 +118,37 @@ public class Utility {
 
 	public static boolean isValidWebUrl(String url) {
 		return url != null && Patterns.WEB_URL.matcher(url).matches();
+	}
+
+	/**
+	 * Whether a user is logged in: a user id is stored.
+	 */
+	public static boolean isLogin(Context context) {
+		return !TextUtils.isEmpty(SharePreferenceUtils.getInstance(context).getUser().getmId());
+	}
+
+	/**
+	 * Opens the dialer, with no number filled in (the old screens' service line, whose number the
+	 * app does not hold).
+	 */
+	public static void onPhoneDial(Context context) {
+		onPhoneDial(context, null);
+	}
+
+	/**
+	 * Opens the dialer with phone filled in (empty when phone is null); the user places the call.
+	 */
+	public static void onPhoneDial(Context context, String phone) {
+		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (phone == null ? "" : phone)));
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * The resume completion percent as its step of ten, 10 to 100 (63 gives 60), the N of the
+	 * drawable resume_complete_N.
+	 */
+	public static int getIntComplete(int percent) {
+		return Math.max(10, Math.min(100, percent)) / 10 * 10;
 	}
 }

@@ -721,6 +721,7 @@ public final class R {
         public static final int xlistview_header_hint_success=0x7f0b01c1;
         public static final int xlistview_no_more_data=0x7f0b01c2;
         public static final int zph_order_prompt=0x7f0b01c3;
+        public static final int jobs_jobs_max_select_limit=0x7f0b01c4;
     }
     public static final class style {
         public static final int customPopUpDialogTheme2=0x7f06002c;

@@ -3,6 +3,7 @@ package com.melvonia.onejobs.pages.common.activities;
 import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
+import com.melvonia.onejobs.page.common.activities.BaseActivity;
 import com.melvonia.onejobs.util.AppManager;
 
 public class BaseHomeActivity extends BaseActivity {

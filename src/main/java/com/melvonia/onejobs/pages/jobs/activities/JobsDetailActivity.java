@@ -19,7 +19,7 @@ import com.melvonia.onejobs.net.URLParams;
 import com.melvonia.onejobs.pages.common.activities.BaseActivity;
 import com.melvonia.onejobs.pages.jobs.fragment.EnterpriseDetailFragment;
 import com.melvonia.onejobs.pages.jobs.fragment.PositionDetailFragment;
-import com.melvonia.onejobs.pages.my1Job.activities.LoginActivity;
+import com.melvonia.onejobs.page.user.activities.LoginActivity;
 import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
 import com.melvonia.onejobs.util.SmartToast;

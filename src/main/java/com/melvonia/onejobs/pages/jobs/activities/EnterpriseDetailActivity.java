@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvonia.onejobs.R;
-import com.melvonia.onejobs.pages.common.activities.BaseActivity;
+import com.melvonia.onejobs.page.common.activities.BaseActivity;
 import com.melvonia.onejobs.pages.jobs.fragment.EnterpriseDetailFragment;
 import com.melvonia.onejobs.util.IntentBundleKey;
 

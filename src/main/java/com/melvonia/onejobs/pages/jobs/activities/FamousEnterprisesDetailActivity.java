@@ -14,7 +14,7 @@ import com.melvonia.onejobs.bizz.api.ApiJobs;
 import com.melvonia.onejobs.bizz.lib1.DataLoadResultCallBack;
 import com.melvonia.onejobs.bizz.parser.CommonParser;
 import com.melvonia.onejobs.net.URLParams;
-import com.melvonia.onejobs.pages.common.activities.BaseActivity;
+import com.melvonia.onejobs.page.common.activities.BaseActivity;
 import com.melvonia.onejobs.pages.jobs.fragment.FamousEnterprisesComDetailFragment;
 import com.melvonia.onejobs.pages.jobs.fragment.FamousEnterprisesPosDetailFragment;
 import com.melvonia.onejobs.util.IntentBundleKey;

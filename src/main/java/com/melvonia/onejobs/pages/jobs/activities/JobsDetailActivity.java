@@ -16,7 +16,7 @@ import com.melvonia.onejobs.bizz.api.ApiJobs;
 import com.melvonia.onejobs.bizz.lib1.DataLoadResultCallBack;
 import com.melvonia.onejobs.bizz.parser.CommonParser;
 import com.melvonia.onejobs.net.URLParams;
-import com.melvonia.onejobs.pages.common.activities.BaseActivity;
+import com.melvonia.onejobs.page.common.activities.BaseActivity;
 import com.melvonia.onejobs.pages.jobs.fragment.EnterpriseDetailFragment;
 import com.melvonia.onejobs.pages.jobs.fragment.PositionDetailFragment;
 import com.melvonia.onejobs.page.user.activities.LoginActivity;

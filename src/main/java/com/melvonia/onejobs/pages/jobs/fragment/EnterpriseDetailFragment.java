@@ -22,7 +22,7 @@ import com.melvonia.onejobs.bizz.parser.jobs.JobsEnterpriseParser;
 import com.melvonia.onejobs.bizz.parser.resume.ResumeParser;
 import com.melvonia.onejobs.dialog.ApplyPositionDialog;
 import com.melvonia.onejobs.net.URLParams;
-import com.melvonia.onejobs.pages.common.fragment.CommonFragment;
+import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.pages.jobs.activities.JobsDetailActivity;
 import com.melvonia.onejobs.pages.jobs.adapter.EnterprisePositionAdapter;
 import com.melvonia.onejobs.util.IntentBundleKey;

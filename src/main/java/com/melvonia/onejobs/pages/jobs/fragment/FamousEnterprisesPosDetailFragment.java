@@ -26,7 +26,7 @@ import com.melvonia.onejobs.bizz.parser.enterprise.EnterprisePositionParser;
 import com.melvonia.onejobs.bizz.parser.resume.ResumeParser;
 import com.melvonia.onejobs.dialog.ApplyPositionDialog;
 import com.melvonia.onejobs.net.URLParams;
-import com.melvonia.onejobs.pages.common.fragment.CommonFragment;
+import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.pages.jobs.adapter.TreatmentAdapter;
 import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.ImageLoaderUtil;

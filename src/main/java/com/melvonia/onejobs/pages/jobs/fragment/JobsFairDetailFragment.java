@@ -16,7 +16,7 @@ import com.melvonia.onejobs.bizz.api.ApiEnterprise;
 import com.melvonia.onejobs.bizz.lib1.DataLoadResultCallBack;
 import com.melvonia.onejobs.bizz.parser.enterprise.FairDetailsParser;
 import com.melvonia.onejobs.net.URLParams;
-import com.melvonia.onejobs.pages.common.fragment.CommonFragment;
+import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.Utility;

@@ -29,7 +29,7 @@ import com.melvonia.onejobs.bizz.lib1.DataLoadResultCallBack;
 import com.melvonia.onejobs.bizz.parser.StatationParser;
 import com.melvonia.onejobs.bizz.parser.enterprise.FairParser;
 import com.melvonia.onejobs.net.URLParams;
-import com.melvonia.onejobs.pages.common.fragment.CommonFragment;
+import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.pages.jobs.activities.JobsFairDetailActivity;
 import com.melvonia.onejobs.pages.jobs.adapter.JobsFairAdapter;
 import com.melvonia.onejobs.pages.jobs.adapter.PopUpAdapter;

@@ -24,7 +24,7 @@ import com.melvonia.onejobs.bizz.parser.jobs.JobsParser;
 import com.melvonia.onejobs.bizz.parser.resume.ResumeParser;
 import com.melvonia.onejobs.dialog.ApplyPositionDialog;
 import com.melvonia.onejobs.net.URLParams;
-import com.melvonia.onejobs.pages.common.fragment.CommonFragment;
+import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.pages.jobs.activities.JobsAreaSelectActivity;
 import com.melvonia.onejobs.pages.jobs.activities.JobsPartTimeDetailActivity;
 import com.melvonia.onejobs.pages.jobs.activities.JobsSalarySelectActivity;

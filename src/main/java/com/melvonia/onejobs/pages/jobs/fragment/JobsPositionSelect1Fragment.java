@@ -21,7 +21,7 @@ import com.melvonia.onejobs.bizz.api.ApiJobs;
 import com.melvonia.onejobs.bizz.lib1.DataLoadResultCallBack;
 import com.melvonia.onejobs.bizz.parser.CommonBaseTextParser;
 import com.melvonia.onejobs.pages.common.adapter.BaseTextAdapter;
-import com.melvonia.onejobs.pages.common.fragment.CommonFragment;
+import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.pages.jobs.activities.JobsPositionSelect2Activity;
 import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.IntentBundleKey;

@@ -19,7 +19,7 @@ import com.melvonia.onejobs.bizz.parser.jobs.JobsPositionParser;
 import com.melvonia.onejobs.bizz.parser.resume.ResumeParser;
 import com.melvonia.onejobs.dialog.ApplyPositionDialog;
 import com.melvonia.onejobs.net.URLParams;
-import com.melvonia.onejobs.pages.common.fragment.CommonFragment;
+import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.pages.jobs.activities.JobsPartTimeDetailActivity;
 import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.IntentBundleKey;

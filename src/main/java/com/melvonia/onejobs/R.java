@@ -801,6 +801,7 @@ public final class R {
         public static final int slide_menu_job_collect=0x7f0b0211;
         public static final int worknews_have_read_num=0x7f0b0212;
         public static final int worknews_workplace_info_title=0x7f0b0213;
+        public static final int resume_del_education_message=0x7f0b0214;
     }
     public static final class style {
         public static final int customPopUpDialogTheme2=0x7f06002c;

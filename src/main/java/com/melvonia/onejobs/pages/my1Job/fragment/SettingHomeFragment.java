@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.pages.common.fragment.CommonFragment;
-import com.melvonia.onejobs.pages.my1Job.activities.AboutUsActivity;
-import com.melvonia.onejobs.pages.my1Job.activities.LoginActivity;
-import com.melvonia.onejobs.pages.my1Job.activities.ModifyPasswordActivity;
+import com.melvonia.onejobs.page.user.activities.AboutUsActivity;
+import com.melvonia.onejobs.page.user.activities.LoginActivity;
+import com.melvonia.onejobs.page.user.activities.ModifyPassActivity;
 import com.melvonia.onejobs.pages.my1Job.activities.SuggestFeedBackActivity;
 import com.melvonia.onejobs.pages.my1Job.activities.UserRuleActivity;
-import com.melvonia.onejobs.update.UpdateMgr;
+import com.melvonia.onejobs.update.UpdateManger;
 import com.melvonia.onejobs.util.AlertDialogUtils;
 import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.ManagerListener;
@@ -119,7 +119,7 @@ public class SettingHomeFragment extends CommonFragment implements View.OnClickL
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.version_update:
-			UpdateMgr.getInstance(getActivity()).checkUpdateInfo(null, false);
+			UpdateManger.getInstance(getActivity()).CheckUpdate(false, 2);
 			break;
 		case R.id.user_rule:
 			UIHelper.toClassActivity(this,UserRuleActivity.class.getName());
@@ -139,7 +139,7 @@ public class SettingHomeFragment extends CommonFragment implements View.OnClickL
 			break;
 		case R.id.modify_pass:
 			if (Utility.isLogin(getActivity())) {
-				UIHelper.toClassActivity(this,ModifyPasswordActivity.class.getName());
+				UIHelper.toClassActivity(this,ModifyPassActivity.class.getName());
 			}else {
 				UIHelper.toClassActivity(this,LoginActivity.class.getName());
 			}

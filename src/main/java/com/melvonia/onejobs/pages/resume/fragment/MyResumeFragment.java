@@ -21,7 +21,7 @@ import com.melvonia.onejobs.dialog.ResumeMoreDailog;
 import com.melvonia.onejobs.net.URLParams;
 import com.melvonia.onejobs.pages.common.fragment.CommonFragment;
 import com.melvonia.onejobs.pages.resume.activities.ResumeEditActivity;
-import com.melvonia.onejobs.pages.resume.activities.ResumePersonInfoEditActivity;
+import com.melvonia.onejobs.page.user.activities.RegisterInfoAcitivity;
 import com.melvonia.onejobs.pages.resume.adapter.MyResumeAdapter;
 import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
@@ -226,10 +226,10 @@ public class MyResumeFragment extends CommonFragment implements View.OnClickList
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.resume_create_fast:
-			UIHelper.toCreateResumeActivity(MyResumeFragment.this, ResumePersonInfoEditActivity.class.getName(), true, null);
+			UIHelper.toCreateResumeActivity(MyResumeFragment.this, RegisterInfoAcitivity.class.getName(), true, null);
 			break;
 		case R.id.resume_create_complete:
-			UIHelper.toCreateResumeActivity(MyResumeFragment.this, ResumePersonInfoEditActivity.class.getName(), false, null);
+			UIHelper.toCreateResumeActivity(MyResumeFragment.this, RegisterInfoAcitivity.class.getName(), false, null);
 			break;
 		default:
 			break;

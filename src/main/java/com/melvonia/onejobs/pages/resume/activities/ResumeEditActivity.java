@@ -1,0 +1,30 @@
+package com.melvonia.onejobs.pages.resume.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.melvonia.onejobs.page.common.activities.BaseActivity;
+import com.melvonia.onejobs.pages.resume.fragment.ResumeEditFragment;
+
+public class ResumeEditActivity extends BaseActivity {
+	private ResumeEditFragment mFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initContent();
+	}
+
+	private void initContent() {
+		// The fragment reads its extras from this activity's intent.
+		if (null == mFragment) {
+			mFragment = (ResumeEditFragment) Fragment.instantiate(this,
+					ResumeEditFragment.class.getName());
+			FragmentTransaction ft = getSupportFragmentManager()
+					.beginTransaction();
+			ft.add(android.R.id.content, mFragment);
+			ft.commit();
+		}
+	}
+}

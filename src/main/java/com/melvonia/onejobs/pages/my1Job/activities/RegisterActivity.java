@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import com.melvonia.onejobs.R;
-import com.melvonia.onejobs.pages.common.activities.BaseActivity;
+import com.melvonia.onejobs.page.common.activities.BaseActivity;
 import com.melvonia.onejobs.pages.my1Job.fragment.RegisterStep1Fragment;
 import com.melvonia.onejobs.pages.my1Job.fragment.RegisterStep2Fragment;
 

@@ -18,7 +18,7 @@ import com.melvonia.onejobs.bizz.api.ApiUser;
 import com.melvonia.onejobs.bizz.lib1.DataLoadResultCallBack;
 import com.melvonia.onejobs.bizz.parser.CommonParser;
 import com.melvonia.onejobs.net.URLParams;
-import com.melvonia.onejobs.pages.common.fragment.CommonFragment;
+import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.pages.my1Job.activities.FindPasswordActivity;
 import com.melvonia.onejobs.util.AppLog;
 import com.melvonia.onejobs.util.Constant;

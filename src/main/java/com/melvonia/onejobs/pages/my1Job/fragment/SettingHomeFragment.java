@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melvonia.onejobs.R;
-import com.melvonia.onejobs.pages.common.fragment.CommonFragment;
+import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.page.user.activities.AboutUsActivity;
 import com.melvonia.onejobs.page.user.activities.LoginActivity;
 import com.melvonia.onejobs.page.user.activities.ModifyPassActivity;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvonia.onejobs.R;
-import com.melvonia.onejobs.pages.common.activities.BaseActivity;
+import com.melvonia.onejobs.page.common.activities.BaseActivity;
 import com.melvonia.onejobs.pages.resume.fragment.ApplyJobHistoryFragment;
 import com.melvonia.onejobs.pages.resume.fragment.BrowserMeEnterpriseFragment;
 import com.melvonia.onejobs.pages.resume.fragment.MyResumeFragment;

@@ -19,7 +19,7 @@ import com.melvonia.onejobs.bizz.api.ApiResume;
 import com.melvonia.onejobs.bizz.lib1.DataLoadResultCallBack;
 import com.melvonia.onejobs.bizz.parser.CommonParser;
 import com.melvonia.onejobs.net.URLParams;
-import com.melvonia.onejobs.pages.common.fragment.CommonFragment;
+import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.SharePreferenceUtils;

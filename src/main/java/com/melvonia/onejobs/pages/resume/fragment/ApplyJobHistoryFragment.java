@@ -15,7 +15,7 @@ import com.melvonia.onejobs.bizz.api.ApiJobs;
 import com.melvonia.onejobs.bizz.lib1.DataLoadResultCallBack;
 import com.melvonia.onejobs.bizz.parser.jobs.JobsParser;
 import com.melvonia.onejobs.net.URLParams;
-import com.melvonia.onejobs.pages.common.fragment.CommonFragment;
+import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.pages.jobs.activities.JobsDetailActivity;
 import com.melvonia.onejobs.pages.my1Job.adapter.MyApplyJobAdapter;
 import com.melvonia.onejobs.util.SharePreferenceUtils;

@@ -19,7 +19,7 @@ import com.melvonia.onejobs.bizz.parser.CommonParser;
 import com.melvonia.onejobs.bizz.parser.resume.ResumeParser;
 import com.melvonia.onejobs.dialog.ResumeMoreDailog;
 import com.melvonia.onejobs.net.URLParams;
-import com.melvonia.onejobs.pages.common.fragment.CommonFragment;
+import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.pages.resume.activities.ResumeEditActivity;
 import com.melvonia.onejobs.page.user.activities.RegisterInfoAcitivity;
 import com.melvonia.onejobs.pages.resume.adapter.MyResumeAdapter;

@@ -18,7 +18,7 @@ import com.melvonia.onejobs.bizz.lib1.DataLoadResultCallBack;
 import com.melvonia.onejobs.bizz.parser.CommonParser;
 import com.melvonia.onejobs.dialog.EditResumeNameDialog;
 import com.melvonia.onejobs.net.URLParams;
-import com.melvonia.onejobs.pages.common.fragment.CommonFragment;
+import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.pages.jobs.activities.MatchJobActivity;
 import com.melvonia.onejobs.pages.resume.activities.EducationalExperienceActivity;
 import com.melvonia.onejobs.pages.resume.activities.ResumeCommentActivity;

@@ -20,7 +20,7 @@ import com.melvonia.onejobs.bizz.lib1.DataLoadResultCallBack;
 import com.melvonia.onejobs.bizz.parser.CommonParser;
 import com.melvonia.onejobs.bizz.parser.resume.TrainingExperienceParser;
 import com.melvonia.onejobs.net.URLParams;
-import com.melvonia.onejobs.pages.common.fragment.CommonFragment;
+import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.pages.resume.activities.AddTrainingExperienceActivity;
 import com.melvonia.onejobs.pages.resume.adapter.TrainingExperienceAdapter;
 import com.melvonia.onejobs.util.AlertDialogUtils;

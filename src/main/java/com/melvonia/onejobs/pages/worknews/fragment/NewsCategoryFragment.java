@@ -18,7 +18,7 @@ import com.melvonia.onejobs.bizz.lib1.DataLoadResultCallBack;
 import com.melvonia.onejobs.bizz.parser.worknews.NewsFirstCategoryParser;
 import com.melvonia.onejobs.bizz.parser.worknews.NewsSecondCategoryParser;
 import com.melvonia.onejobs.net.URLParams;
-import com.melvonia.onejobs.pages.common.fragment.CommonFragment;
+import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.pages.worknews.activities.NewsDetailActivity;
 import com.melvonia.onejobs.pages.worknews.activities.NewsItemActivity;
 import com.melvonia.onejobs.pages.worknews.adapter.FirstCategoryAdapter;

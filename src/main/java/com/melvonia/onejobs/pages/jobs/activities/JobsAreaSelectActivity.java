@@ -1,89 +1,33 @@
 package com.melvonia.onejobs.pages.jobs.activities;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import com.melvonia.onejobs.R;
-import com.melvonia.onejobs.bean.BaseText;
-import com.melvonia.onejobs.bean.ResultInfo;
 import com.melvonia.onejobs.bizz.api.ApiJobs;
 import com.melvonia.onejobs.bizz.lib1.DataLoadResultCallBack;
 import com.melvonia.onejobs.bizz.parser.CommonBaseTextParser;
 import com.melvonia.onejobs.net.URLParams;
-import com.melvonia.onejobs.page.common.activities.BaseActivity;
-import com.melvonia.onejobs.pages.common.adapter.BaseTextAdapter;
 import com.melvonia.onejobs.util.Constant;
-import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
-import com.melvonia.onejobs.util.SmartToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Districts of the chosen city (SharePreferenceUtils.getArea()); a pick returns it as DATA under
  * Constant.AREA_SELECT_RESULT_CODE (its name is the district_cn filter, its id the area id).
  */
-public class JobsAreaSelectActivity extends BaseActivity {
-	private ArrayList<BaseText> mList = new ArrayList<BaseText>();
-	private BaseTextAdapter mAdapter;
+public class JobsAreaSelectActivity extends JobsBaseTextSelectActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.my_1job_register_province);
-		initView();
-		requestData();
+	protected String getTitleText() {
+		return "选择区域";
 	}
 
-	private void initView() {
-		((TextView) findViewById(R.id.header_title)).setText("选择区域");
-		findViewById(R.id.header_left_icon).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		ListView listView = (ListView) findViewById(R.id.province_list);
-		mAdapter = new BaseTextAdapter(this, mList);
-		listView.setAdapter(mAdapter);
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				BaseText text = (BaseText) parent.getItemAtPosition(position);
-				Intent intent = new Intent();
-				intent.putExtra(IntentBundleKey.DATA, text);
-				setResult(Constant.AREA_SELECT_RESULT_CODE, intent);
-				finish();
-			}
-		});
+	@Override
+	protected int getResultCode() {
+		return Constant.AREA_SELECT_RESULT_CODE;
 	}
 
-	private void requestData() {
+	@Override
+	protected void requestData(DataLoadResultCallBack callBack) {
 		// The district list of the city the job list is filtered by.
 		URLParams params = new URLParams();
 		params.setmParam1(SharePreferenceUtils.getInstance(this).getArea().getmId());
-		ApiJobs.get_area_city(this, params, CommonBaseTextParser.class.getName(), new DataLoadResultCallBack() {
-			@SuppressWarnings("unchecked")
-			@Override
-			public void onResult(ResultInfo result) {
-				if (isFinishing()) {
-					return;
-				}
-				if (result != null && result.getmCode() == 1) {
-					mList.addAll((List<BaseText>) result.getObject());
-					mAdapter.notifyDataSetChanged();
-				} else if (result != null) {
-					SmartToast.makeText(JobsAreaSelectActivity.this, result.getmMessage(), Toast.LENGTH_LONG).show();
-				} else {
-					SmartToast.makeText(JobsAreaSelectActivity.this, R.string.loading_fail, Toast.LENGTH_LONG).show();
-				}
-			}
-		});
+		ApiJobs.get_area_city(this, params, CommonBaseTextParser.class.getName(), callBack);
 	}
 }

@@ -45,11 +45,14 @@ public class BaseText implements Parcelable {
      */
     public boolean equals(Object obj) {
 
-        // A non-BaseText argument throws ClassCastException here instead of returning false.
+        // A non-BaseText argument returns false.
+        if (!(obj instanceof BaseText)) {
+            return false;
+        }
         BaseText collectEntity = (BaseText) obj;
 
         if ((collectEntity) != null
-                && collectEntity.getmId().equals(mId)) {
+                && (mId == null ? collectEntity.getmId() == null : mId.equals(collectEntity.getmId()))) {
             return true;
         } else {
             return false;

@@ -58,9 +58,9 @@ public class Jobs {
 	 */
 	public boolean equals(Object obj) {
 		Jobs mJobs = (Jobs) obj;
-		// mId is dereferenced first, so a null mId throws NullPointerException before the empty
-		// check runs.
-		if (mId.equals("null")||TextUtils.isEmpty(mId)) {
+		// The empty check runs first, so a null mId falls through to the mJobsId
+		// comparison.
+		if (TextUtils.isEmpty(mId)||mId.equals("null")) {
 			// When mId is empty or the literal text "null", mJobsId is compared instead; a null
 			// mJobsId throws here.
 			return mJobsId.equals(mJobs.getmJobsId());

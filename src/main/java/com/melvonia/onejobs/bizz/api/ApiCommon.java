@@ -1,6 +1,7 @@
 package com.melvonia.onejobs.bizz.api;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.melvonia.onejobs.bizz.lib1.DataLoadAndParser;
 import com.melvonia.onejobs.bizz.lib1.DataLoadResultCallBack;
@@ -32,7 +33,7 @@ public class ApiCommon {
 	public static void action_upload_crash_log(Context context, URLParams params, String parserClassName,
 			DataLoadResultCallBack callBack) {
 		String requestUrl = "http://www.jobs-api.example/interface/crash_log_upload.php?androidkey=YOUR_ANDROID_KEY"
-				+ "&crashLog_contents=" + params.getmParam1();
+				+ "&crashLog_contents=" + Uri.encode(params.getmParam1());
 		DataLoadAndParser.loadAndParserData(context, requestUrl, parserClassName, callBack);
 	}
 }

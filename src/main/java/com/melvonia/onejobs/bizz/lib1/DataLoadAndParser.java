@@ -15,8 +15,8 @@ import com.melvonia.onejobs.util.AppLog;
 // 便于统一管理
 public class DataLoadAndParser {
 	/**
-	 * The callback is held in one static field, so each new call replaces it; a response from an
-	 * earlier request is delivered to the callback of the latest call.
+	 * The callback is held in one static field, so each new call replaces it; each listener keeps
+	 * the value it held when that listener was created.
 	 */
 	private static DataLoadResultCallBack mResultCallBack;
 
@@ -28,8 +28,8 @@ public class DataLoadAndParser {
 	public static void loadAndParserData(Context mContext,String url,String parser,DataLoadResultCallBack callBack) {
 
 
-		// Must be set before the request starts, because both listeners read this field when the
-		// response arrives.
+		// Must be set before the listeners are created, because both listeners take this field's
+		// value when they are created.
 		mResultCallBack = callBack;
 
 
@@ -47,6 +47,7 @@ public class DataLoadAndParser {
 	}
 
 	private static Response.Listener<Object> creatReqSuccessListener() {
+		final DataLoadResultCallBack mResultCallBack = DataLoadAndParser.mResultCallBack;
 		return new Response.Listener<Object>() {
 
 			@Override
@@ -79,6 +80,7 @@ public class DataLoadAndParser {
 	}
 
 	private static Response.ErrorListener createErrorListener() {
+		final DataLoadResultCallBack mResultCallBack = DataLoadAndParser.mResultCallBack;
 		return new Response.ErrorListener() {
 
 			@Override

@@ -48,13 +48,17 @@ public class EnterpriseParser implements Parser{
 				enterprise.setmIconUrl(enterprise_data.optString("logo"));
 				
 				// "tag" is expected to be an array of arrays; a missing "tag" makes dataItem null
-				// and the loop throws NullPointerException.
+				// and leaves the treatment list empty.
 				JSONArray dataItem = enterprise_data.optJSONArray("tag");
 				
-				for (int j = 0; j < dataItem.length(); j++) {
+				for (int j = 0; dataItem != null && j < dataItem.length(); j++) {
 					// Index 1 of each pair is kept as the treatment text; a pair shorter than two
-					// elements gives an empty string.
-					String treament = dataItem.optJSONArray(j).optString(1);
+					// elements gives an empty string, and an entry that is not an array is skipped.
+					JSONArray pair = dataItem.optJSONArray(j);
+					if (pair == null) {
+						continue;
+					}
+					String treament = pair.optString(1);
 					list.add(treament);
 				}
 				enterprise.setmTreatment(list);

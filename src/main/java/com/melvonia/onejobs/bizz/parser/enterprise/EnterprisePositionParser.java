@@ -25,9 +25,13 @@ public class EnterprisePositionParser implements Parser{
             AppLog.Logd("Fly","JSONException"+e.getMessage());
         }
 
-        // "data" must be an object here; when it is missing or not an object, data is null and the
-        // next line throws NullPointerException.
+        // "data" must be an object here; when it is missing or not an object, only the code and the
+        // top-level message are returned.
         JSONObject data = response.optJSONObject("data");
+        if (data == null) {
+            ri.setmMessage(response.optString("errormsg"));
+            return ri;
+        }
         epi.setmAddresss(data.optString("address"));
         epi.setmAgeLimit(data.optString("age_cn"));
         epi.setmBaomingPerson(data.optString("bmrenshu"));
@@ -44,12 +48,14 @@ public class EnterprisePositionParser implements Parser{
         epi.setQQ1(data.optString("qq1"));
         epi.setQQ2(data.optString("qq2"));
 
-        // Each "tag" entry must be an array; its second element becomes one entry of the list.
+        // Each "tag" entry that is an array has its second element become one entry of the list.
         JSONArray dataItem = data.optJSONArray("tag");
         List<String> list = new ArrayList<String>();
 
-        for (int j = 0; j < dataItem.length(); j++) {
-            String treament = dataItem.optJSONArray(j).optString(1);
+        for (int j = 0; dataItem != null && j < dataItem.length(); j++) {
+            JSONArray tagItem = dataItem.optJSONArray(j);
+            if (tagItem == null) continue;
+            String treament = tagItem.optString(1);
             list.add(treament);
         }
 

@@ -21,30 +21,33 @@ public class FairDetailsParser implements Parser{
             AppLog.Logd("Fly","JSONException"+e.getMessage());
         }
 
-        // Unlike the list parser, a missing "data" object is not guarded and throws
-        // NullPointerException below.
+        // A missing "data" object returns only the code and message.
         JSONObject data = response.optJSONObject("data");
+        if (data == null) {
+            ri.setmMessage(response.optString("errormsg"));
+            return ri;
+        }
             jf.setmName(data.optString("title"));
             jf.setmId(data.optString("id"));
             jf.setmAddress(data.optString("address"));
             String date = data.optString("holddates");
             // "holddates" must contain at least two dashes; for example "2014-11-20" gives year
-            // "2014", month "11" and day "20", and fewer parts throw
-            // ArrayIndexOutOfBoundsException.
+            // "2014", month "11" and day "20", and fewer parts leave the date fields unset.
             String[] splitDate = date.split("-");
-            jf.setmYears(splitDate[0]);
-            jf.setmMonths(splitDate[1]);
-            jf.setmDay(splitDate[2]);
+            if (splitDate.length >= 3) {
+                jf.setmYears(splitDate[0]);
+                jf.setmMonths(splitDate[1]);
+                jf.setmDay(splitDate[2]);
+            }
             jf.setmWeek(data.optString("holddates_week"));
             jf.setmBusLine(data.optString("bus"));
             jf.setmHaveOrder(data.optString("yiyuding"));
             jf.setmOrOrder(data.optString("weiyuding"));
             jf.setmPhone(data.optString("phone"));
             jf.setmShowNum(data.optString("number"));
-            // The start and end keys are passed to the opposite setters, so each setter receives
-            // the other key's value.
-            jf.setPredetermined_end(data.optString("predetermined_start"));
-            jf.setPredetermined_start(data.optString("predetermined_end"));
+            // The start and end keys are passed to their matching setters.
+            jf.setPredetermined_end(data.optString("predetermined_end"));
+            jf.setPredetermined_start(data.optString("predetermined_start"));
 
         ri.setObject(jf);
         ri.setmData(response.optString("data"));

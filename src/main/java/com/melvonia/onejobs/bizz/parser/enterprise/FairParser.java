@@ -32,13 +32,15 @@ public class FairParser implements Parser {
 				jf.setmName(jf_data.optString("title"));
 				jf.setmId(jf_data.optString("id"));
 				jf.setmAddress(jf_data.optString("address"));
-				// Each "holddates" must split into at least three dash-separated parts, or
-				// indexing the parts throws.
+				// "holddates" is split into dash-separated parts; the date fields are set
+				// only when at least three parts are present.
 				String date = jf_data.optString("holddates");
 				String[] splitDate = date.split("-");
-				jf.setmYears(splitDate[0]);
-				jf.setmMonths(splitDate[1]);
-				jf.setmDay(splitDate[2]);
+				if (splitDate.length >= 3) {
+					jf.setmYears(splitDate[0]);
+					jf.setmMonths(splitDate[1]);
+					jf.setmDay(splitDate[2]);
+				}
 				jf.setmWeek(jf_data.optString("holddates_week"));
 				
 				jobsFair.add(jf);

@@ -42,13 +42,18 @@ public class JobsEnterpriseParser implements Parser {
         JSONArray jsonArr = jobj.optJSONArray("data");
         JSONObject jobjDetail;
         // optJSONArray returns null when data is an object, so the object form is tried next; if
-        // data is neither, jobjDetail is null and the reads below throw.
+        // data is neither, jobjDetail is null and the result is returned without an object.
         if (jsonArr == null) {// data 可能不是数组而是对象
             jobjDetail = jobj.optJSONObject("data");
         } else {
             // Only the first element of an array is used; an empty array also leaves jobjDetail
             // null.
             jobjDetail = jsonArr.optJSONObject(0);
+        }
+        if (jobjDetail == null) {
+            info.setmData(jobj.optString("data"));
+            info.setmMessage(jobj.optString("errormsg"));
+            return info;
         }
         enterpriseInfo.setmAddress(jobjDetail.optString("district_cn"));
         enterpriseInfo.setmId(jobjDetail.optString("uid"));

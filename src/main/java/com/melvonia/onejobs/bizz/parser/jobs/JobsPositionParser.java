@@ -28,10 +28,15 @@ public class JobsPositionParser implements Parser{
 		} catch (JSONException e) {
 			 AppLog.Logd("Fly", "JSONException" + e.getMessage());
 		}
-		// data must be a non-empty array of objects; otherwise jsonArr or jobjDetail is null and a
-		// NullPointerException follows.
+		// data should be a non-empty array of objects; otherwise only the code, data and message
+		// are returned.
 		JSONArray jsonArr=jobj.optJSONArray("data");
-		JSONObject jobjDetail=jsonArr.optJSONObject(0);
+		JSONObject jobjDetail=jsonArr == null ? null : jsonArr.optJSONObject(0);
+		if (jobjDetail == null) {
+			info.setmData(jobj.optString("data"));
+			info.setmMessage(jobj.optString("errormsg"));
+			return info;
+		}
 		
 			positionInfo.setmAge(jobjDetail.optString("age"));
 			positionInfo.setmBrowser(jobjDetail.optString("click"));

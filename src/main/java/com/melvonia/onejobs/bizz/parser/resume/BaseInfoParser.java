@@ -25,9 +25,10 @@ public class BaseInfoParser  implements Parser{
 			 AppLog.Logd("Fly", "JSONException" + e.getMessage());
 		}
 		BaseInfo detail=new BaseInfo();
-		// No null check: a missing or empty data array throws a NullPointerException.
+		// A missing or empty data array is read as an empty object.
 		JSONArray typeJsonArr=jobj.optJSONArray("data");
-		JSONObject typeJobj=typeJsonArr.optJSONObject(0);
+		JSONObject typeJobj=typeJsonArr == null ? null : typeJsonArr.optJSONObject(0);
+		if (typeJobj == null) typeJobj = new JSONObject();
 				
 		// Every field goes through optString, so missing keys become empty strings.
 		detail.setmBirthday(typeJobj.optString("birthdate"));

@@ -40,8 +40,11 @@ public class ResumeDetailsParser implements Parser {
         } catch (JSONException e) {
             AppLog.Logd("Fly", "JSONException" + e.getMessage());
         }
-        // No null check on data or on the base section: a missing data or base array throws.
+        // A missing data or base section is read as empty, so code and message still reach the caller.
         JSONArray jsonArr = jobj.optJSONArray("data");
+        if (jsonArr == null) {
+            jsonArr = new JSONArray();
+        }
         // Index 0 is the base section; only its first object is read below.
         JSONArray baseJsonArr = jsonArr.optJSONArray(0);
         // Sections at indexes 1 to 3 may be absent; each null check below then leaves that list
@@ -50,7 +53,10 @@ public class ResumeDetailsParser implements Parser {
         JSONArray workJsonArr = jsonArr.optJSONArray(2);
         JSONArray trainJsonArr = jsonArr.optJSONArray(3);
 
-        JSONObject jobj1 = baseJsonArr.optJSONObject(0);
+        JSONObject jobj1 = baseJsonArr == null ? null : baseJsonArr.optJSONObject(0);
+        if (jobj1 == null) {
+            jobj1 = new JSONObject();
+        }
         resume.setmAdress(jobj1.optString("residence_cn"));
         resume.setmAge(jobj1.optString("birthdate"));
         resume.setmExpectSalary(jobj1.optString("wage_cn")); // 期望薪酬

@@ -141,6 +141,6 @@ public class BannerAdapter extends PagerAdapter{
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-
+		((ViewGroup) container).removeView((View) object);
 	}
 }

@@ -150,6 +150,7 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
                 AppInitLoader.getInstance(getActivity()).onSearchArea(mLocCity, new AppInitLoader.CallBack() {
                     @Override
                     public void onCallBack(String areacode) {
+                        page = 1;
                         requestData();
                     }
                 });
@@ -360,16 +361,22 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
                 holder.setText(R.id.position, item.getJobname());
                 if(TextUtils.isEmpty(item.getExperience_str()))
                     holder.getView(R.id.work_years).setVisibility(View.GONE);
-                else
+                else {
+                    holder.getView(R.id.work_years).setVisibility(View.VISIBLE);
                     holder.setText(R.id.work_years, item.getExperience_str());
+                }
                 if(TextUtils.isEmpty(item.getDegree_str()))
                     holder.getView(R.id.degreen).setVisibility(View.GONE);
-                else
+                else {
+                    holder.getView(R.id.degreen).setVisibility(View.VISIBLE);
                     holder.setText(R.id.degreen, item.getDegree_str());
+                }
                 if(TextUtils.isEmpty(item.getArea()))
                     holder.getView(R.id.place).setVisibility(View.GONE);
-                else
+                else {
+                    holder.getView(R.id.place).setVisibility(View.VISIBLE);
                     holder.setText(R.id.place,item.getArea());
+                }
                 holder.setText(R.id.salary, item.getSsalary() + "-" + item.getEsalary() + "元");
                 holder.setImageResource(item.getLogo(), R.id.company_icon, ImageLoaderUtil.mDefaultIconLoaderOptions2);
                 if(item.getIsvip()==1)

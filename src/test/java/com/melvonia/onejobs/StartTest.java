@@ -103,4 +103,13 @@ public class StartTest extends ServerTestBase {
 		assertEquals(InterViewDetailsActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("1", started.getBundleExtra(IntentBundleKey.DATA).getString("type"));
 	}
+
+	@Test
+	public void guideStillShowsWhenTheSplashTimerFiresAfterTheAppWentToTheBackground() {
+		// first start: the 3 s switch shows the guide; the user leaves the app before it fires
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().saveInstanceState(new Bundle()).stop().get();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertNotNull(splash.getSupportFragmentManager().findFragmentById(android.R.id.content));
+	}
 }

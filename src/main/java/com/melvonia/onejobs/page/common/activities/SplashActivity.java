@@ -151,7 +151,7 @@ public class SplashActivity extends BaseActivity {
         mHandler.removeCallbacksAndMessages( null );
         // A version's first start shows the guide here; its enter/skip buttons go on to MainActivity.
         if( SharePreferenceUtils.getInstance( this ).isFirst( Utility.getPackageInfo( this ).versionCode ) ) {
-            getSupportFragmentManager().beginTransaction().replace( android.R.id.content, new GuideFragment() ).commit();
+            getSupportFragmentManager().beginTransaction().replace( android.R.id.content, new GuideFragment() ).commitAllowingStateLoss();
             return;
         }
         final Intent intent = new  Intent( this, MainActivity.class );

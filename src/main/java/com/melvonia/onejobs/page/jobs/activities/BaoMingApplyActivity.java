@@ -18,6 +18,8 @@ public class BaoMingApplyActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (BaoMingApplyFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (BaoMingApplyFragment) Fragment.instantiate(this,
 					BaoMingApplyFragment.class.getName());

@@ -18,6 +18,8 @@ public class JobDetailsActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (JobDetailsFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (JobDetailsFragment) Fragment.instantiate(this,
 					JobDetailsFragment.class.getName());

@@ -18,6 +18,8 @@ public class JobTypeActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (JobTypeFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (JobTypeFragment) Fragment.instantiate(this,
 					JobTypeFragment.class.getName());

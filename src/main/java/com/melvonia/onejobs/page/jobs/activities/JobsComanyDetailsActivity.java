@@ -18,6 +18,8 @@ public class JobsComanyDetailsActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (JobsComanyDetailsFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (JobsComanyDetailsFragment) Fragment.instantiate(this,
 					JobsComanyDetailsFragment.class.getName());

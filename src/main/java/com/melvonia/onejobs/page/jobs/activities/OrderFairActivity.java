@@ -18,6 +18,8 @@ public class OrderFairActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (ZphOrderFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (ZphOrderFragment) Fragment.instantiate(this,
 					ZphOrderFragment.class.getName());

@@ -18,6 +18,8 @@ public class SearchActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (SearchFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (SearchFragment) Fragment.instantiate(this,
 					SearchFragment.class.getName());

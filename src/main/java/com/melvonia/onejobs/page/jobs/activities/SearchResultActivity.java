@@ -18,6 +18,8 @@ public class SearchResultActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (SearchResultFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (SearchResultFragment) Fragment.instantiate(this,
 					SearchResultFragment.class.getName());

@@ -87,4 +87,14 @@ public class JobDetailsTest extends ServerTestBase {
 		a.sendBroadcast(new Intent(Constant.JOBDETAILS_BROADCAST).putExtra("type", "BAOMINGAPPLY"));
 		waitFor(() -> text(a, R.id.jobs_apply).equals("已报名"));
 	}
+
+	@Test
+	public void theAddressOfAJobThatDidNotLoadOpensNothing() throws Exception {
+		Bundle bundle = new Bundle();
+		bundle.putString(IntentBundleKey.DATA, "9999");
+		JobDetailsActivity a = Robolectric.buildActivity(JobDetailsActivity.class, new Intent().putExtra(IntentBundleKey.DATA, bundle)).setup().get();
+		waitFor(() -> a.findViewById(R.id.reload).getVisibility() == android.view.View.VISIBLE);
+		a.findViewById(R.id.company_place).performClick();
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
+	}
 }

@@ -197,7 +197,8 @@ public class JobDetailsFragment extends CommonFragment implements OnClickListene
 
                         // The success dialog is made here, not in initView, because its text
                         // depends on the blue-collar flag from the response. Until a load
-                        // succeeds, mDialog and mCollectDialog stay null.
+                        // succeeds, mDialog stays null, and so does mCollectDialog unless a
+                        // collect succeeds first.
                         if (mIsBlueCollar) {
                             mDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                     .setContentText(getString(R.string.jobs_details_baoming_success));
@@ -659,10 +660,12 @@ public class JobDetailsFragment extends CommonFragment implements OnClickListene
     }
 
     /**
-     * This uses mJobDetails with no null check, so tapping the address before a load succeeds
-     * would throw.
+     * This does nothing until a load has set mJobDetails.
      */
     private void onLauncherMyMap() {
+        if (mJobDetails == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), MyMapActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("name", mJobDetails.getCname());
@@ -692,6 +695,9 @@ public class JobDetailsFragment extends CommonFragment implements OnClickListene
                         if (resultInfo.getmCode() == 1) {
                             mIsCollect = !mIsCollect;
                             mCollectId = resultInfo.getmData();
+                            if (mCollectDialog == null) {
+                                mCollectDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
+                            }
                             mCollectDialog.show();
                             // The success dialogs close on their own after 700 ms through
                             // mHandler, which dismisses both of them whichever one was shown.
@@ -766,7 +772,9 @@ public class JobDetailsFragment extends CommonFragment implements OnClickListene
                             mIsApply = true;
                             mIsOrder = true;
                             onDislayApply();
-                            mDialog.show();
+                            if (mDialog != null) {
+                                mDialog.show();
+                            }
                             mHandler.sendEmptyMessageDelayed(0, 700);
                         } else {
                         	showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
@@ -781,10 +789,13 @@ public class JobDetailsFragment extends CommonFragment implements OnClickListene
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // Both dialogs are dismissed with no null check. This only works because a message is
-            // sent after a success, and those need a loaded job, which creates both dialogs.
-            mDialog.dismiss();
-            mCollectDialog.dismiss();
+            // Either dialog may still be null when no load has succeeded yet.
+            if (mDialog != null) {
+                mDialog.dismiss();
+            }
+            if (mCollectDialog != null) {
+                mCollectDialog.dismiss();
+            }
         }
 
     };

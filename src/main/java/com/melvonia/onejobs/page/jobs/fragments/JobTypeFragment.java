@@ -285,19 +285,26 @@ public class JobTypeFragment extends CommonFragment {
     }
 
     /**
-     * Parses the response off the main thread, then refreshes both adapters on the main thread.
+     * Hands the response over to the main thread, then parses it and refreshes both adapters there.
      */
     public class MyAnysncTask extends AsyncTask<String, Void, Void> {
+        private String mText;
+
         @Override
         protected Void doInBackground(String... params) {
-            parserJobTypeData(params[0]);
+            mText = params[0];
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Runs on the main thread after parsing, so the adapters see the filled lists here.
+            // The data is gone once the fragment is destroyed; the result is dropped then.
+            if (mLeftlist == null) {
+                return;
+            }
+            // Runs on the main thread, so the lists the adapters read are filled here.
+            parserJobTypeData(mText);
             mLoadingLayout.setVisibility(View.GONE);
             mLeftadapter.notifyDataSetChanged();
             mRightadapter.notifyDataSetChanged();

@@ -553,6 +553,9 @@ public class JobsComanyDetailsFragment extends CommonFragment implements View.On
         // anyway.
         if (!TextUtils.isEmpty(mWebUrl)) {
             Uri uri = Uri.parse(mWebUrl);
+            if (uri.getScheme() == null) {
+                uri = Uri.parse("http://" + mWebUrl);
+            }
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
         }

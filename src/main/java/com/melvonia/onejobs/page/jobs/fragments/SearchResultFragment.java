@@ -126,9 +126,15 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 					if (res.getMsgcode() == 1) {
 						onRefreshPage(res);
 					} else {
+						if (mPage > 1) {
+							mPage--;
+						}
 						showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 					}
 				} else {
+					if (mPage > 1) {
+						mPage--;
+					}
 					showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 				}
 			}
@@ -380,8 +386,8 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 
 	@Override
 	public void onLoadMore() {
-		// The page number is incremented before the request is sent. A failed load leaves it
-		// advanced, so the next load-more asks for the page after it.
+		// The page number is incremented before the request is sent. A failed load steps it
+		// back, so the next load-more asks for the same page again.
 		mPage++;
 		requestData();
 	}
@@ -524,6 +530,7 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 		}
 
 		mJobList.clear();
+		mAdapter.notifyDataSetChanged();
 		mEmptyTv.setVisibility(View.GONE);
 		mPage = 1;
 		startReqTask(this);
@@ -544,6 +551,7 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 				mIndustry = null;
 				mWorkMode = null;
 				mJobList.clear();
+				mAdapter.notifyDataSetChanged();
 				mMoreFilterPopUpWindow.mRightAdapter.notifyDataSetChanged();
 				AppInitLoader.getInstance(getActivity()).resetFilter();
 				break;
@@ -584,6 +592,7 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 		mAreaFilterTv.setText(sk.getValues());
 		mArea = sk.getKey();
 		mJobList.clear();
+		mAdapter.notifyDataSetChanged();
 		mEmptyTv.setVisibility(View.GONE);
 		mPage = 1;
 		startReqTask(this);

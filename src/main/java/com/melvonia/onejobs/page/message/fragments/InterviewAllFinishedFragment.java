@@ -97,11 +97,12 @@ public class InterviewAllFinishedFragment extends CommonFragment implements Frag
 						// The list is cleared before the response is checked, so a failed or
 						// wrong-type response still leaves the list empty.
 						mList.clear();
+						mAdapter.notifyDataSetChanged();
 						if (resultInfo.getObject() instanceof InterviewResponse) {
 							InterviewResponse resp = (InterviewResponse) resultInfo.getObject();
 							// An empty info list shows the empty layout. Only the first info entry
 							// is read, and only when its msgtype is 4; any other type leaves the
-							// loading state as it is.
+							// list empty.
 							if (resp != null&&resp.getInfo().size()>0) {
 								if(resp!=null&&resp.getMsgcode()==1&&((InterviewResponse.InterviewInfo) resp.getInfo().get(0)).getMsgtype()==4){
 									mLoadingLayout.setVisibility(View.GONE);
@@ -188,29 +189,32 @@ public class InterviewAllFinishedFragment extends CommonFragment implements Frag
 			public void convert(ViewHolder holder, final Interview item, int position) {
 				holder.setImageResource(item.getLogo(), R.id.company_icon,ImageLoaderUtil.mDefaultIconLoaderOptions2);
 				// This checks getCname but shows getScname, so an item with a cname and no scname
-				// shows an empty name. The row is also never set back to visible, so a recycled
-				// row hidden once stays hidden.
+				// shows an empty name. Each field is set back to visible when it has data, since
+				// rows are recycled.
 				if (TextUtils.isEmpty(item.getCname())) {
 					holder.getView(R.id.company_name).setVisibility(View.GONE);
 				} else {
+					holder.getView(R.id.company_name).setVisibility(View.VISIBLE);
 					holder.setText(R.id.company_name, item.getScname());
 				}
 
 				if (TextUtils.isEmpty(item.getJobname())) {
 					holder.getView(R.id.position).setVisibility(View.GONE);
 				} else {
-
+					holder.getView(R.id.position).setVisibility(View.VISIBLE);
 					holder.setText(R.id.position, item.getJobname());
 				}
 
 				if (TextUtils.isEmpty(item.getDegree_str())) {
 					holder.getView(R.id.degreen).setVisibility(View.GONE);
 				} else {
+					holder.getView(R.id.degreen).setVisibility(View.VISIBLE);
 					holder.setText(R.id.degreen, item.getDegree_str());
 				}
 				if (TextUtils.isEmpty(item.getExperience_str())) {
 					holder.getView(R.id.work_years).setVisibility(View.GONE);
 				} else {
+					holder.getView(R.id.work_years).setVisibility(View.VISIBLE);
 					holder.setText(R.id.work_years, item.getExperience_str());
 				}
 				holder.setText(R.id.salary, item.getSsalary() + "-" + item.getEsalary() + "元");
@@ -336,11 +340,9 @@ public class InterviewAllFinishedFragment extends CommonFragment implements Frag
 		if (fragmentName == null || InterviewAllFinishedFragment.class.getName().equals(fragmentName)) {
 			if (mIsForce || mList.size() == 0) {
 				startReqTask(this);
-
+				// The loading layout is shown only when a request starts; its result hides it again.
+				mLoadingLayout.setVisibility(View.VISIBLE);
 			}
-			// This shows the loading layout even when no request is started, and only a request's
-			// result hides it again.
-			mLoadingLayout.setVisibility(View.VISIBLE);
 			mAdapter.updateListView(mList);
 			mAdapter.notifyDataSetChanged();
 		}

@@ -132,24 +132,28 @@ public class InterviewConfirmFragment extends CommonFragment implements
 				if (TextUtils.isEmpty(item.getCname())) {
 					holder.getView(R.id.company_name).setVisibility(View.GONE);
 				} else {
+					holder.getView(R.id.company_name).setVisibility(View.VISIBLE);
 					holder.setText(R.id.company_name, item.getScname());
 				}
 
 				if (TextUtils.isEmpty(item.getJobname())) {
 					holder.getView(R.id.position).setVisibility(View.GONE);
 				} else {
+					holder.getView(R.id.position).setVisibility(View.VISIBLE);
 					holder.setText(R.id.position, item.getJobname());
 				}
 
 				if (TextUtils.isEmpty(item.getDegree_str())) {
 					holder.getView(R.id.degreen).setVisibility(View.GONE);
 				} else {
+					holder.getView(R.id.degreen).setVisibility(View.VISIBLE);
 					holder.setText(R.id.degreen, item.getDegree_str());
 				}
 
 				if (TextUtils.isEmpty(item.getExperience_str())) {
 					holder.getView(R.id.work_years).setVisibility(View.GONE);
 				} else {
+					holder.getView(R.id.work_years).setVisibility(View.VISIBLE);
 					holder.setText(R.id.work_years, item.getExperience_str());
 				}
 
@@ -360,13 +364,13 @@ public class InterviewConfirmFragment extends CommonFragment implements
 						// The list is cleared before parsing, so a response that is not an
 						// InterviewResponse leaves the list empty.
 						mList.clear();
+						mAdapter.notifyDataSetChanged();
 						if (resultInfo.getObject() instanceof InterviewResponse) {
 							InterviewResponse resp = (InterviewResponse) resultInfo
 									.getObject();
 
 							// Only the first info entry is read, and only when its msgtype is 1. A
-							// non-empty response with a different msgtype leaves the loading
-							// layout visible.
+							// non-empty response with a different msgtype shows no rows.
 							if (resp != null && resp.getInfo().size() > 0) {
 
 								if (resp != null

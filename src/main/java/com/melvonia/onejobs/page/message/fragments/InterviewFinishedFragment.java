@@ -72,9 +72,10 @@ public class InterviewFinishedFragment extends CommonFragment implements Manager
                     return;
                 }
                 mLoadHandler.sendEmptyMessage(2307);
-                // The list is cleared before the type check, so a result of any other type leaves
-                // the adapter's backing list empty without a notify call.
+                // The list is cleared before the type check and the adapter is told at once, so a
+                // result of any other type leaves an empty list on screen.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 if (resultInfo.getObject() instanceof InterviewResponse) {
                     InterviewResponse resp = (InterviewResponse) resultInfo.getObject();
                     if (resp != null && resp.getInfo().size() > 0) {
@@ -167,6 +168,7 @@ public class InterviewFinishedFragment extends CommonFragment implements Manager
                 if (TextUtils.isEmpty(item.getCname())) {
                     holder.getView(R.id.company_name).setVisibility(View.GONE);
                 } else {
+                    holder.getView(R.id.company_name).setVisibility(View.VISIBLE);
                     holder.setText(R.id.company_name, item.getScname());
                 }
 
@@ -174,6 +176,7 @@ public class InterviewFinishedFragment extends CommonFragment implements Manager
                 if (TextUtils.isEmpty(item.getJobname())) {
                     holder.getView(R.id.position).setVisibility(View.GONE);
                 } else {
+                    holder.getView(R.id.position).setVisibility(View.VISIBLE);
                     holder.setText(R.id.position, item.getJobname());
                 }
 
@@ -181,6 +184,7 @@ public class InterviewFinishedFragment extends CommonFragment implements Manager
                 if (TextUtils.isEmpty(item.getDegree_str())) {
                     holder.getView(R.id.degreen).setVisibility(View.GONE);
                 } else {
+                    holder.getView(R.id.degreen).setVisibility(View.VISIBLE);
                     holder.setText(R.id.degreen, item.getDegree_str());
                 }
 
@@ -188,6 +192,7 @@ public class InterviewFinishedFragment extends CommonFragment implements Manager
                 if (TextUtils.isEmpty(item.getExperience_str())) {
                     holder.getView(R.id.work_years).setVisibility(View.GONE);
                 } else {
+                    holder.getView(R.id.work_years).setVisibility(View.VISIBLE);
                     holder.setText(R.id.work_years, item.getExperience_str());
                 }
 
@@ -276,11 +281,12 @@ public class InterviewFinishedFragment extends CommonFragment implements Manager
         // A null message reaches every listener, and otherwise only messages naming this class are
         // handled.
         if (message == null || InterviewFinishedFragment.class.getName().equals(message)) {
-            // A reload starts only when forced or when nothing is loaded yet, but the loading
-            // layout is shown in either case.
-            if (mIsForce || mList.size() == 0)
+            // A reload starts only when forced or when nothing is loaded yet, and only then is the
+            // loading layout shown.
+            if (mIsForce || mList.size() == 0) {
                 startReqTask(this);
-            mLoadingLayout.setVisibility(View.VISIBLE);
+                mLoadingLayout.setVisibility(View.VISIBLE);
+            }
             mAdapter.updateListView(mList);
             mAdapter.notifyDataSetChanged();
 

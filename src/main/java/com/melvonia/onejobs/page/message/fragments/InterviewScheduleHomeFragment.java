@@ -144,8 +144,9 @@ public class InterviewScheduleHomeFragment extends CommonFragment implements OnD
         mList.addAll(obj.getInfo().getSchedule());
         mAdapter.notifyDataSetChanged();
         mDayList.clear();
-        // getDays is read with no null check here. The empty-schedule branch does check it.
-        mDayList.addAll(obj.getInfo().getDays());
+        // getDays is checked for null here, as in the empty-schedule branch.
+        if(obj.getInfo().getDays() != null)
+            mDayList.addAll(obj.getInfo().getDays());
         new ApiSimulator().executeOnExecutor(Executors.newSingleThreadExecutor());
     }
 
@@ -253,19 +254,22 @@ public class InterviewScheduleHomeFragment extends CommonFragment implements OnD
                         holder.setText(R.id.jobs_name, item1.getJobname());             //职位
                         holder.setText(R.id.company_name, item1.getCname());            //公司名字
 
-                        if(!TextUtils.isEmpty(item1.getDegree_str()))                   //学历
+                        if(!TextUtils.isEmpty(item1.getDegree_str())){                  //学历
+                            holder.getView(R.id.degree).setVisibility(View.VISIBLE);
                             holder.setText(R.id.degree, item1.getDegree_str());
-                        else
+                        }else
                             holder.getView(R.id.degree).setVisibility(View.GONE);
 
-                        if(!TextUtils.isEmpty(item1.getExperience_str()))               //经验
+                        if(!TextUtils.isEmpty(item1.getExperience_str())){              //经验
+                            holder.getView(R.id.experience).setVisibility(View.VISIBLE);
                             holder.setText(R.id.experience, item1.getExperience_str());
-                        else
+                        }else
                             holder.getView(R.id.experience).setVisibility(View.GONE);
 
-                        if(!TextUtils.isEmpty(item1.getArea()))                         //区域
+                        if(!TextUtils.isEmpty(item1.getArea())){                        //区域
+                            holder.getView(R.id.area).setVisibility(View.VISIBLE);
                             holder.setText(R.id.area, item1.getArea());
-                        else
+                        }else
                             holder.getView(R.id.area).setVisibility(View.GONE);
 
 

@@ -202,4 +202,24 @@ public class InterviewTest extends ServerTestBase {
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
+
+	@Test
+	public void aListShownAgainIsNotLeftLoading() throws Exception {
+		InterviewInfoActivity activity = start(InterviewInfoActivity.class, 1, null);
+		ListView waiting = list(activity, 1);
+		waitFor(() -> waiting.getAdapter().getCount() == 2);
+		ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.interview_info_tab_container);
+		for (int page : new int[] {3, 2, 3, 1}) {
+			tabs.getChildAt(page).performClick();
+			ListView list = list(activity, page);
+			waitFor(() -> list.getAdapter().getCount() > 0);
+		}
+		for (int page = 1; page < 4; page++) {
+			tabs.getChildAt(page).performClick();
+			ShadowLooper.idleMainLooper();
+			View loading = activity.getSupportFragmentManager()
+					.findFragmentByTag("android:switcher:" + R.id.interview_info_viewpager + ":" + page).getView().findViewById(R.id.loading_layout);
+			assertEquals("page " + page, View.GONE, loading.getVisibility());
+		}
+	}
 }

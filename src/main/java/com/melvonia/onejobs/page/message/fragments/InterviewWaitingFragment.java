@@ -114,6 +114,7 @@ public class InterviewWaitingFragment extends CommonFragment implements
 						// The list is cleared before the response is checked, so a reply that is
 						// not an InterviewResponse leaves the list empty.
 						mList.clear();
+						mAdapter.notifyDataSetChanged();
 						if (resultInfo.getObject() instanceof InterviewResponse) {
 							InterviewResponse resp = (InterviewResponse) resultInfo.getObject();
 							// Only info.get(0) is read, and only when its msgtype is 2, so an
@@ -210,22 +211,26 @@ public class InterviewWaitingFragment extends CommonFragment implements
 				if(TextUtils.isEmpty(item.getCname())){
 					holder.getView(R.id.company_name).setVisibility(View.GONE);
 				}else{
+					holder.getView(R.id.company_name).setVisibility(View.VISIBLE);
 					holder.setText(R.id.company_name, item.getScname());
 				}
 				
 				if(TextUtils.isEmpty(item.getJobname())){
 					holder.getView(R.id.position).setVisibility(View.GONE);
 				}else{
+					holder.getView(R.id.position).setVisibility(View.VISIBLE);
 					holder.setText(R.id.position, item.getJobname());
 				}
 				if(TextUtils.isEmpty(item.getDegree_str())){
 					holder.getView(R.id.degreen).setVisibility(View.GONE);
 				}else{
+					holder.getView(R.id.degreen).setVisibility(View.VISIBLE);
 					holder.setText(R.id.degreen, item.getDegree_str());
 				}
 				if(TextUtils.isEmpty(item.getExperience_str())){
 					holder.getView(R.id.work_years).setVisibility(View.GONE);
 				}else{
+					holder.getView(R.id.work_years).setVisibility(View.VISIBLE);
 					holder.setText(R.id.work_years, item.getExperience_str());
 				}
 				// Salary is joined as start-end plus the yuan suffix, for example 3000 and 5000
@@ -346,16 +351,16 @@ public class InterviewWaitingFragment extends CommonFragment implements
 
 	/**
 	 * A null fragmentName means every registered fragment, so this one reloads too. It reloads
-	 * only when forced or when nothing is loaded yet, but the loading layout is shown in every
-	 * case; it is hidden again when the reply is handled.
+	 * only when forced or when nothing is loaded yet, and the loading layout is shown only then;
+	 * it is hidden again when the reply is handled.
 	 */
 	@Override
 	public void onChange(String fragmentName, boolean mIsForce) {
 		if (fragmentName == null || InterviewWaitingFragment.class.getName().equals(fragmentName)) {
 			if (mIsForce == true || mList.size()==0) {
 				startReqTask(this);
+				mLoadingLayout.setVisibility(View.VISIBLE);
 			}
-			mLoadingLayout.setVisibility(View.VISIBLE);
 			mAdapter.updateListView(mList);
 			mAdapter.notifyDataSetChanged();
 		}

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The resume homes and editors of user 1001 (seed-resume.json), driven from the simple home. */
@@ -81,6 +82,24 @@ public class ResumeTest extends ServerTestBase {
 		waitFor(() -> text(preview, R.id.tv_name).equals("李四"));
 		assertEquals("合肥某软件公司", ((TextView) ((ListView) preview.findViewById(R.id.work_list)).getAdapter()
 				.getView(0, null, preview.findViewById(R.id.work_list)).findViewById(R.id.name)).getText().toString());
+	}
+
+	@Test
+	public void baseInfoEditsSurviveTheTripToThePhoneBinding() throws Exception {
+		mHome.findViewById(R.id.baseinfo_edit).performClick();
+		Intent next = shadowOf(mHome).getNextStartedActivity();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+		Activity edit = controller.get();
+		((EditText) edit.findViewById(R.id.name)).setText("李四");
+		edit.findViewById(R.id.modify).performClick();
+		Intent bind = shadowOf(edit).getNextStartedActivityForResult().intent;
+		controller.pause();
+		shadowOf(edit).receiveResult(bind, Activity.RESULT_OK, new Intent().putExtra("phone", "13700000003"));
+		controller.resume();
+
+		assertEquals("李四", text(edit, R.id.name));
+		assertEquals("13700000003", text(edit, R.id.contacts));
 	}
 
 	@Test

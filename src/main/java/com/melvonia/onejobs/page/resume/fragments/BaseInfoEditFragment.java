@@ -90,11 +90,13 @@ public class BaseInfoEditFragment extends CommonFragment implements OnClickListe
     private String mIdCard; // 身份证号码
 
     /**
-     * Becomes true only after the phone binding page returns RESULT_OK. initData runs on every
-     * onResume, and this flag stops it from overwriting the newly bound number with the old phone
-     * in mInfo.
+     * Becomes true only after the phone binding page returns RESULT_OK. initData runs again after
+     * the view is recreated, and this flag stops it from overwriting the newly bound number with
+     * the old phone in mInfo.
      */
     private boolean isBackBinder = false; // 是否是绑定手机页面返回，用于区分是否重新覆盖手机
+
+    private boolean mDataInited = false; // 当前视图是否已初始化数据
 
     /**
      * This is the code of the third (innermost) level of the residence picker, as set in onChange.
@@ -150,6 +152,7 @@ public class BaseInfoEditFragment extends CommonFragment implements OnClickListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
+        mDataInited = false;
     }
 
     /**
@@ -381,14 +384,15 @@ public class BaseInfoEditFragment extends CommonFragment implements OnClickListe
     }
 
     /**
-     * Data is reloaded here rather than in onViewCreated, so the views always exist when initData
-     * writes to them.
+     * Data is loaded here once per created view rather than in onViewCreated, so the views always
+     * exist when initData writes to them.
      */
     @Override
     public void onResume() {
         super.onResume();
-        if (mInfo != null) {
+        if (mInfo != null && !mDataInited) {
             initData();
+            mDataInited = true;
         }
     }
 

@@ -408,11 +408,13 @@ public class ResumePreviewFragment extends CommonFragment implements
 
 			if (!TextUtils.isEmpty(baseInfo.getName())) {
 				mtv_name.setText(baseInfo.getName());
+				mtv_name.setVisibility(View.VISIBLE);
 			}else {
 				mtv_name.setVisibility(View.INVISIBLE);
 			}
 			if (!TextUtils.isEmpty(baseInfo.getSex_str())) {
 				mtv_sex.setText(baseInfo.getSex_str());
+				mtv_sex.setVisibility(View.VISIBLE);
 			}else {
 				mtv_sex.setVisibility(View.GONE);
 			}
@@ -421,16 +423,19 @@ public class ResumePreviewFragment extends CommonFragment implements
 				mtv_age.setVisibility(View.GONE);
 			}else {
 				mtv_age.setText(getAge(baseInfo.getBirthyear()));
+				mtv_age.setVisibility(View.VISIBLE);
 			}
 
 			if (!TextUtils.isEmpty(baseInfo.getExperience_str())) {
 				mtv_experience.setText(baseInfo.getExperience_str());
+				mtv_experience.setVisibility(View.VISIBLE);
 			}else {
 				mtv_experience.setVisibility(View.GONE);
 			}
 
 			if (!TextUtils.isEmpty(baseInfo.getDegree_str())) {
 				mtv_education.setText(baseInfo.getDegree_str());// 学历
+				mtv_education.setVisibility(View.VISIBLE);
 			}else {
 				mtv_education.setVisibility(View.GONE);
 			}
@@ -461,6 +466,7 @@ public class ResumePreviewFragment extends CommonFragment implements
 
 			if (!TextUtils.isEmpty(baseInfo.getDescription())) {
 				mintroduce_text.setText(baseInfo.getDescription());// 简介
+				msimple_introduceLy.setVisibility(View.VISIBLE);
 			}else {
 				msimple_introduceLy.setVisibility(View.GONE);
 			}
@@ -490,7 +496,7 @@ public class ResumePreviewFragment extends CommonFragment implements
 			ResumePreviewFragment.this.onDisplayTextView(mstatus, status_layout, mOpinion.getJobstatus_str());
 			ResumePreviewFragment.this.onDisplayTextView(mposition, position_layout, mOpinion.getJob());
 			ResumePreviewFragment.this.onDisplayTextView(mnature, nature_layout, mOpinion.getWorkmode_str());
-			ResumePreviewFragment.this.onDisplayTextView(mplace, place_layout, mOpinion.getHopearea().replaceAll("[|]"," "));
+			ResumePreviewFragment.this.onDisplayTextView(mplace, place_layout, TextUtils.isEmpty(mOpinion.getHopearea()) ? mOpinion.getHopearea() : mOpinion.getHopearea().replaceAll("[|]"," "));
 			ResumePreviewFragment.this.onDisplayTextView(msalary, salary_layout, mOpinion.getHopessalary() + "-"
 					+ mOpinion.getHopeesalary()+"元");//期望月薪(如1000-2000)
 
@@ -498,6 +504,7 @@ public class ResumePreviewFragment extends CommonFragment implements
 			if (mResumeInfo.getWorkExperiences() != null
 					&& mResumeInfo.getWorkExperiences().size() > 0) {
 				mwork_experience_empty.setVisibility(View.GONE);
+				mwork_experienceLy.setVisibility(View.VISIBLE);
 				mWorkAdapter = new CommonAdapter<WorkExperience>(getActivity(),
 						mResumeInfo.getWorkExperiences(),
 						R.layout.item_resume_workexperience) {
@@ -523,6 +530,7 @@ public class ResumePreviewFragment extends CommonFragment implements
 			if (mResumeInfo.getEducations() != null
 					&& mResumeInfo.getEducations().size() > 0) {
 				meducation_empty.setVisibility(View.GONE);
+				meducation_prefixLy.setVisibility(View.VISIBLE);
 				mEduAdapter = new CommonAdapter<Education>(getActivity(),
 						mResumeInfo.getEducations(),
 						R.layout.item_resume_education) {
@@ -547,6 +555,7 @@ public class ResumePreviewFragment extends CommonFragment implements
 			if (mResumeInfo.getProjects() != null
 					&& mResumeInfo.getProjects().size() > 0) {
 				mproject_empty.setVisibility(View.GONE);
+				mproject_prefixLy.setVisibility(View.VISIBLE);
 				mProjectAdapter = new CommonAdapter<ProjectExperience>(
 						getActivity(), mResumeInfo.getProjects(),
 						R.layout.item_resume_project) {
@@ -571,6 +580,7 @@ public class ResumePreviewFragment extends CommonFragment implements
 			if (mResumeInfo.getmJudges() != null
 					&& mResumeInfo.getmJudges().size() > 0) {
 				mintro_empty.setVisibility(View.GONE);
+				mintroduce_myselfLy.setVisibility(View.VISIBLE);
 				mJudgesAdapter = new CommonAdapter<Judgement>(getActivity(),
 						mResumeInfo.getmJudges(),
 						R.layout.item_resume_self_introduce) {
@@ -593,6 +603,7 @@ public class ResumePreviewFragment extends CommonFragment implements
 			if (mResumeInfo.getWorks() != null
 					&& mResumeInfo.getWorks().size() > 0) {
 				mworks_empty.setVisibility(View.GONE);
+				mpro_showLy.setVisibility(View.VISIBLE);
 				mWorksAdapter = new CommonAdapter<Works>(getActivity(),
 						mResumeInfo.getWorks(), R.layout.item_resume_works) {
 					@Override
@@ -644,6 +655,7 @@ public class ResumePreviewFragment extends CommonFragment implements
 			if (mResumeInfo.getSkills() != null
 					&& mResumeInfo.getSkills().size() > 0) {
 				mskill_empty.setVisibility(View.GONE);
+				mskillsLy.setVisibility(View.VISIBLE);
 				mSkillsAdapter = new CommonAdapter<Skill>(getActivity(),
 						mResumeInfo.getSkills(), R.layout.item_resume_skill) {
 					@Override
@@ -687,6 +699,7 @@ public class ResumePreviewFragment extends CommonFragment implements
 								   String values) {
 		if (!TextUtils.isEmpty(values)) {
 			textView.setText(values);
+			ly.setVisibility(View.VISIBLE);
 		} else {
 			ly.setVisibility(View.GONE);
 		}
@@ -823,7 +836,10 @@ public class ResumePreviewFragment extends CommonFragment implements
 		StringKey sk = new StringKey();
 		sk.setKey(values);
 		for (int i = 0; i < keys.size(); i++) {
-			sk = keys.get(keys.indexOf(sk));
+			int index = keys.indexOf(sk);
+			if (index >= 0) {
+				sk = keys.get(index);
+			}
 		}
 		textView.setText(sk.getValues());
 	}

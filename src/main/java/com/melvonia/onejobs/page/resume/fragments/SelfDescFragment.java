@@ -107,7 +107,7 @@ public class SelfDescFragment extends CommonFragment {
                 if (!TextUtils.isEmpty(mDesc)) {
                     // Hides the keyboard and shows the progress dialog 200 ms after the tap. The
                     // request below is already sent before this runs.
-                    Handler handler = new Handler() {
+                    final Handler handler = new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
@@ -124,6 +124,7 @@ public class SelfDescFragment extends CommonFragment {
 
                                 @Override
                                 public void onResult(ResultInfo resultInfo) {
+                                    handler.removeMessages(0);
                                     // Guards against a reply arriving after the activity has
                                     // closed.
                                     if (getActivity() == null || isDetached()) {

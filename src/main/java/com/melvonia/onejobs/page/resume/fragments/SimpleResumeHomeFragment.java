@@ -381,8 +381,9 @@ public class SimpleResumeHomeFragment extends CommonFragment implements
 		onDisplayTextView(mQQLayout, mQQTv, baseInfo.getQQnum());
 		onDisplayTextView(mNatureTv, oppionInfo.getWorkmode_str());
 		// Salary shows as "start-end元" only when the start value is non-null and the end value is
-		// not the literal text "null"; otherwise the empty hint is shown.
+		// non-null and not the literal text "null"; otherwise the empty hint is shown.
 		if (oppionInfo.getHopessalary() != null
+				&& oppionInfo.getHopeesalary() != null
 				&& !oppionInfo.getHopeesalary().equals("null")) {
 			onDisplayTextView(mSalaryTv, oppionInfo.getHopessalary() + "-"
 					+ oppionInfo.getHopeesalary() + "元");

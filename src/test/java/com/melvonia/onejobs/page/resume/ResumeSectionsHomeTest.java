@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.ServerTestBase;
 import com.melvonia.onejobs.bean.resume.Skill;
@@ -19,6 +22,10 @@ import com.melvonia.onejobs.page.resume.activities.StandardResumeHomeActivity;
 import com.melvonia.onejobs.page.resume.activities.WorkExperienceEditActivity;
 import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
+
+import java.util.Calendar;
+
+import kankan.wheel.widget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +58,27 @@ public class ResumeSectionsHomeTest extends ServerTestBase {
 		ListView skills = (ListView) Robolectric.buildActivity(MasterResumeHomeActivity.class).setup().get().findViewById(R.id.skills_list);
 		waitFor(() -> skills.getCount() > 0);
 		assertEquals("Java", ((Skill) skills.getItemAtPosition(skills.getCount() - 1)).getSkillname());
+	}
+
+	@Test
+	public void anEndTimeOfPresentIsSaved() throws Exception {
+		SharePreferenceUtils.getInstance(mApp).saveUser("1001", "t-1001-a7c3", "2001");
+		Activity work = editor(WorkExperienceEditActivity.class);
+		((EditText) work.findViewById(R.id.name)).setText("合肥软件公司");
+		((EditText) work.findViewById(R.id.position)).setText("工程师");
+		for (int id : new int[] {R.id.salary, R.id.stime, R.id.etime}) {
+			work.findViewById(id).performClick();
+			View chooser = shadowOf(work.getApplication()).getLatestPopupWindow().getContentView();
+			if (id == R.id.etime) { // the item after the years 1980..this year
+				((WheelView) chooser.findViewById(R.id.id_datas)).setCurrentItem(Calendar.getInstance().get(Calendar.YEAR) - 1980 + 1);
+			}
+			chooser.findViewById(R.id.confirm).performClick();
+		}
+		assertEquals("至今", ((TextView) work.findViewById(R.id.etime)).getText().toString());
+		((EditText) work.findViewById(R.id.desc)).setText("写代码");
+		save(work);
+		JsonArray stored = mServer.getData().root.getAsJsonObject("resumes").getAsJsonObject("1001").getAsJsonArray("experience");
+		assertEquals("至今", stored.get(stored.size() - 1).getAsJsonObject().get("etime").getAsString());
 	}
 
 	/** An editor in add mode, as a home opens it for an empty section. */

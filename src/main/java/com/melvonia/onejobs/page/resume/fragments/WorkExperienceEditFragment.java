@@ -282,7 +282,8 @@ public class WorkExperienceEditFragment extends CommonFragment implements
 				list.add("" + i);
 			}
 		}
-		// The start and end maps are built the same way, and both end at the current year.
+		// The start and end maps both run up to the current year. The end map also offers "至今"
+		// after the last year.
 		if (whichtime == Constant.DATETIME_START) {
 			for (int j = 1980; j <= year; j++) {
 				map.put(j + "", list);
@@ -292,6 +293,7 @@ public class WorkExperienceEditFragment extends CommonFragment implements
 			for (int j = 1980; j <= year; j++) {
 				map.put(j + "", list);
 			}
+			map.put("至今", list);
 		}
 		return map;
 	}

@@ -209,6 +209,9 @@ public class WorksEditFragment extends CommonFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoPath = savedInstanceState.getParcelable("photoPath");
+        }
         //添加一个加号的图片
         mImgUrlList.add(null);
     }
@@ -429,6 +432,9 @@ public class WorksEditFragment extends CommonFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (mPhotoPath != null) {
+            outState.putParcelable("photoPath", mPhotoPath);
+        }
     }
 
     /**
@@ -437,6 +443,7 @@ public class WorksEditFragment extends CommonFragment {
     private void initPostion(){
         mUploadPosition=0;
         mUploadTotal=mLocalImgUrlList.size();
+        mLocalUploadList.clear();
     }
 
     /**
@@ -451,6 +458,9 @@ public class WorksEditFragment extends CommonFragment {
             UploadFile.getInstance().uploadWorksImg(getActivity(),bundle, new UploadFile.UploadCallBack() {
                 @Override
                 public void onSuccess(Bundle bundle) {
+                    if (getActivity() == null || isDetached()) {
+                        return;
+                    }
                     String image = bundle.getString("file");//（字段值为文件名称）；
                     mLocalUploadList.add(image);
                     mUploadPosition++;
@@ -461,6 +471,7 @@ public class WorksEditFragment extends CommonFragment {
 
                 @Override
                 public void onFail(String msg) {
+                    mProgressDialog.dismiss();
                     showSmartToast(msg, 1);
                 }
             });

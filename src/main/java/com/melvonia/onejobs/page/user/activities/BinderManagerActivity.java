@@ -18,6 +18,8 @@ public class BinderManagerActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (BinderManagerFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (BinderManagerFragment) Fragment.instantiate(this,
 					BinderManagerFragment.class.getName());

@@ -18,6 +18,8 @@ public class BinderPhoneActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (BinderPhoneFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (BinderPhoneFragment) Fragment.instantiate(this,
 					BinderPhoneFragment.class.getName());

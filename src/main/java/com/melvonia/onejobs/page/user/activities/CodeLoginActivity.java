@@ -18,6 +18,8 @@ public class CodeLoginActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (CodeLoginFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (CodeLoginFragment) Fragment.instantiate(this,
 					CodeLoginFragment.class.getName());

@@ -18,6 +18,8 @@ public class CounselorActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (CounselorFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (CounselorFragment) Fragment.instantiate(this,
 					CounselorFragment.class.getName());

@@ -18,6 +18,8 @@ public class FeedBackActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (FeedBackFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (FeedBackFragment) Fragment.instantiate(this,
 					FeedBackFragment.class.getName());

@@ -18,6 +18,8 @@ public class ModifyPassActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (ModifyPassFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (ModifyPassFragment) Fragment.instantiate(this,
 					ModifyPassFragment.class.getName());

@@ -18,6 +18,8 @@ public class RegisterActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (RegisterFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (RegisterFragment) Fragment.instantiate(this,
 					RegisterFragment.class.getName());

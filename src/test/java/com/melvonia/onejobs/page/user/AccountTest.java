@@ -2,11 +2,14 @@ package com.melvonia.onejobs.page.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -39,8 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import fly.tech.tool.pickview.ui.PhotoWallActivity;
 
@@ -93,6 +98,16 @@ public class AccountTest extends ServerTestBase {
 		SharePreferenceUtils.getInstance(mApp).clearUser();
 		LoginTest.login("13900000002", "abc123");
 		assertEquals(uid, SharePreferenceUtils.getInstance(mApp).getUser().getmId());
+	}
+
+	@Test
+	public void recreatedWizardKeepsOneStepWithItsCallBack() {
+		ActivityController<RegisterInfoAcitivity> c = Robolectric.buildActivity(RegisterInfoAcitivity.class).setup();
+		c.recreate();
+		RegisterInfoAcitivity wizard = c.get();
+		assertEquals(1, ((ViewGroup) wizard.findViewById(android.R.id.content)).getChildCount());
+		Fragment step1 = wizard.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		assertSame(wizard, ReflectionHelpers.getField(step1, "mCallBack"));
 	}
 
 	@Test

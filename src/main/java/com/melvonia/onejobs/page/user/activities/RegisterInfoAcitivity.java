@@ -24,7 +24,16 @@ public class RegisterInfoAcitivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initContent();
+		Fragment restored = getSupportFragmentManager().findFragmentById(android.R.id.content);
+		if (restored instanceof RegisterInfoFragment) {
+			mNStep1Fragment = (RegisterInfoFragment) restored;
+			mNStep1Fragment.registerCallBack(this);
+		} else if (restored instanceof RegisterInfoNStepFragment) {
+			mNStep2Fragment = (RegisterInfoNStepFragment) restored;
+			mNStep2Fragment.registerCallBack(this);
+		} else {
+			initContent();
+		}
 	}
 
 	/**

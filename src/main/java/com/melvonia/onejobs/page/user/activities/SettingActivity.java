@@ -18,6 +18,8 @@ public class SettingActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (SettingFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (SettingFragment) Fragment.instantiate(this,
 					SettingFragment.class.getName());

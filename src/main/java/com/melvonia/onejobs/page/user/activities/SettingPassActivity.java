@@ -18,6 +18,8 @@ public class SettingPassActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (SettingPassFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (SettingPassFragment) Fragment.instantiate(this,
 					SettingPassFragment.class.getName());

@@ -96,6 +96,9 @@ public class FeedBackFragment extends CommonFragment implements OnClickListener 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mPhotoPath = savedInstanceState.getParcelable("photoPath");
+		}
 		// Seeds the "1" placeholder once, in onCreate, so a recreated view does not add a second
 		// one.
 		mSelectItems.add("1");
@@ -307,6 +310,7 @@ public class FeedBackFragment extends CommonFragment implements OnClickListener 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoPath", mPhotoPath);
 	}
 
 	@Override
@@ -371,6 +375,9 @@ public class FeedBackFragment extends CommonFragment implements OnClickListener 
 			UploadFile.getInstance().uploadFeedBackImg(getActivity(), bundle, new UploadFile.UploadCallBack() {
 				@Override
 				public void onSuccess(Bundle bundle) {
+					if (getActivity() == null || isDetached()) {
+						return;
+					}
 					mUploadPostion++;
 					if(TextUtils.isEmpty(stringbuffer.toString())){
 						stringbuffer.append(bundle.getString("file"));
@@ -402,13 +409,14 @@ public class FeedBackFragment extends CommonFragment implements OnClickListener 
 							if (getActivity() == null || isDetached()) {
 								return;
 							}
-							// The progress dialog is only dismissed on code 1; any other code
-							// leaves it showing.
+							// The progress dialog is dismissed for every result code.
+							mProgressDialog.dismiss();
 							if (resultInfo.getmCode() == 1) {
-								mProgressDialog.dismiss();
 								showSmartToast(R.string.user_pcenter_feedback_success_hint, Toast.LENGTH_LONG);
 								getActivity().finish();
-							} 
+							} else {
+								showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
+							}
 						}
 					});
 		}

@@ -1,6 +1,7 @@
 package com.melvonia.onejobs.page.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +127,17 @@ public class AccountTest extends ServerTestBase {
 		SharePreferenceUtils.getInstance(mApp).clearUser();
 		LoginTest.login("13800000001", "xyz456");
 		assertEquals("1001", SharePreferenceUtils.getInstance(mApp).getUser().getmId());
+	}
+
+	@Test
+	public void aClearedNewPasswordKeepsTheButtonOff() throws Exception {
+		LoginTest.login("13800000001", "123456");
+		ModifyPassActivity modify = Robolectric.buildActivity(ModifyPassActivity.class).setup().get();
+		type(modify, R.id.password_new, "xyz456");
+		type(modify, R.id.password_new2, "xyz456");
+		type(modify, R.id.password_new, "");
+		type(modify, R.id.password_old, "123456");
+		assertFalse(modify.findViewById(R.id.next).isEnabled());
 	}
 
 	@Test

@@ -162,9 +162,10 @@ public class ModifyPassFragment extends CommonFragment {
 		@Override
 		public void afterTextChanged(Editable arg0) {
 
-			// Clearing the field disables the button but leaves mNewPass holding its last
-			// non-empty value; only the enabled state keeps a stale value from being sent.
+			// Clearing the field disables the button and empties mNewPass, so a value no longer
+			// shown in the field cannot re-enable the button or be sent.
 			if (TextUtils.isEmpty(arg0.toString())) {
+				mNewPass = "";
 				mConfirmModifyTv.setEnabled(false);
 				mConfirmModifyTv.setBackgroundResource(R.drawable.user_login_btn_bg);
 			} else {
@@ -226,6 +227,7 @@ public class ModifyPassFragment extends CommonFragment {
 		public void afterTextChanged(Editable arg0) {
 
 			if (TextUtils.isEmpty(arg0.toString())) {
+				mNewPass2 = "";
 				mConfirmModifyTv.setEnabled(false);
 				mConfirmModifyTv.setBackgroundResource(R.drawable.user_login_btn_bg);
 			} else {
@@ -286,6 +288,7 @@ public class ModifyPassFragment extends CommonFragment {
 		public void afterTextChanged(Editable arg0) {
 
 			if (TextUtils.isEmpty(arg0.toString())) {
+				mOldPass = "";
 				mConfirmModifyTv.setEnabled(false);
 				mConfirmModifyTv.setBackgroundResource(R.drawable.user_login_btn_bg);
 			} else {

@@ -133,7 +133,7 @@ public class RegisterInfoNStepFragment extends CommonFragment implements OnClick
     	onDisplayTextView(mHiddenPostionTv, opinion.getJob());
     	onDisplayTextView(mWorkStatusEt, opinion.getJobstatus_str());
     	//display-部分类型特殊，需要单独对待
-    	if (opinion.getHopessalary() != null&& !opinion.getHopeesalary().equals("null")) {
+    	if (opinion.getHopessalary() != null && opinion.getHopeesalary() != null && !opinion.getHopeesalary().equals("null")) {
     		// Shown as start-end with the unit, e.g. "3000-5000元", when the stored values are
     		// plain numbers.
     		onDisplayTextView(mExpectSalaryEt, opinion.getHopessalary()+"-"+opinion.getHopeesalary()+"元");   

@@ -18,6 +18,8 @@ public class JobsFairDetailActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads the fair id (extra ID) from this activity's intent.
+		mFragment = (JobsFairDetailFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (JobsFairDetailFragment) Fragment.instantiate(this,
 					JobsFairDetailFragment.class.getName());

@@ -18,6 +18,8 @@ public class JobsPositionSelect1Activity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads IS_FROM_ENTERPRISE from this activity's intent and sets its result.
+		mFragment = (JobsPositionSelect1Fragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (JobsPositionSelect1Fragment) Fragment.instantiate(this,
 					JobsPositionSelect1Fragment.class.getName());

@@ -102,6 +102,13 @@ public class MatchJobActivity extends BaseActivity implements View.OnClickListen
 				} else {
 					SmartToast.makeText(MatchJobActivity.this, R.string.loading_fail, 1).show();
 				}
+				if (resultInfo == null || resultInfo.getmCode() != 1) {
+					if (mPage > 1) {
+						mPage--;
+						mListView.setPullLoadEnable(true);
+					}
+					mListView.setPullRefreshEnable(true);
+				}
 				mEmptyTv.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
 				mAdapter.notifyDataSetChanged();
 			}
@@ -113,6 +120,7 @@ public class MatchJobActivity extends BaseActivity implements View.OnClickListen
 		mListView.setPullLoadEnable(false);
 		mListView.setPullRefreshEnable(false);
 		mList.clear();
+		mAdapter.notifyDataSetChanged();
 		mPage = 1;
 		requestData();
 	}

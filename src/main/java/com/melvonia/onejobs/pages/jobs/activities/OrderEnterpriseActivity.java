@@ -75,6 +75,11 @@ public class OrderEnterpriseActivity extends BaseActivity implements XListView.I
 				if (result == null || result.getmCode() != 1) {
 					SmartToast.makeText(OrderEnterpriseActivity.this,
 							result != null ? result.getmMessage() : getString(R.string.loading_fail), Toast.LENGTH_LONG).show();
+					if (mPage > 1) {
+						mPage--;
+						mListView.setPullLoadEnable(true);
+					}
+					mListView.setPullRefreshEnable(true);
 				} else {
 					List<Enterprises> list = (List<Enterprises>) result.getObject();
 					mList.addAll(list);
@@ -91,6 +96,7 @@ public class OrderEnterpriseActivity extends BaseActivity implements XListView.I
 	@Override
 	public void onRefresh() {
 		mList.clear();
+		mAdapter.notifyDataSetChanged();
 		mPage = 1;
 		mListView.setPullLoadEnable(false);
 		mListView.setPullRefreshEnable(false);

@@ -87,10 +87,12 @@ public class FamousEnterprisesAdapter extends BaseAdapter {
         // options.
         ImageLoader.getInstance().displayImage(enterprises.getmIconUrl(), viewHolder.enterpriseIcon, ImageLoaderUtil.mDefaultIconLoaderOptions);
         // A new treatment adapter is set only when the list has entries. A recycled row whose new
-        // entry has none keeps the previous entry's grid, and a null treatment list throws.
+        // entry has none has its grid cleared, and a null treatment list throws.
         if(enterprises.getmTreatment().size()>0){
             TreatmentAdapter treatmentAdapter = new TreatmentAdapter(mContext, enterprises.getmTreatment());
             viewHolder.treatment.setAdapter(treatmentAdapter);
+        } else {
+            viewHolder.treatment.setAdapter(null);
         }
         return view;
     }

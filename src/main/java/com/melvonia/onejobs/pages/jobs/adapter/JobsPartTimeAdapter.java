@@ -78,8 +78,7 @@ public class JobsPartTimeAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // The checkbox is hidden when there is no callback, but the unconditional show further
-        // down overrides this, so the box is always visible in the end.
+        // The checkbox is hidden when there is no callback.
         if (mOnCheckedCallBack == null) {
             viewHolder.checkBox.setVisibility(View.GONE);
         } else {
@@ -87,12 +86,12 @@ public class JobsPartTimeAdapter extends BaseAdapter {
             viewHolder.checkBox.setChecked(jobs.ismIsSelect());
         }
         // Rebound on every bind so the toggle acts on the current item. The callback is called
-        // without a null check.
+        // only when present.
         viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 jobs.setmIsSelect(!jobs.ismIsSelect());
-                mOnCheckedCallBack.onChecked();
+                if (mOnCheckedCallBack != null) mOnCheckedCallBack.onChecked();
                 JobsPartTimeAdapter.this.notifyDataSetChanged();
             }
         });
@@ -102,14 +101,11 @@ public class JobsPartTimeAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 jobs.setmIsSelect(!jobs.ismIsSelect());
-                mOnCheckedCallBack.onChecked();
+                if (mOnCheckedCallBack != null) mOnCheckedCallBack.onChecked();
                 JobsPartTimeAdapter.this.notifyDataSetChanged();
             }
         });
 
-        // This always makes the checkbox visible, even with a null callback, and a click will then
-        // call the missing callback.
-        viewHolder.checkBox.setVisibility(View.VISIBLE);
         viewHolder.checkBox.setChecked(jobs.ismIsSelect());
         viewHolder.area.setText(jobs.getmAreaName());
         viewHolder.jobsName.setText(jobs.getmJobsName());

@@ -206,12 +206,12 @@ public class FamousEnterprisesComDetailFragment extends CommonFragment implement
 						@SuppressWarnings("unchecked")
 						List<Resume> list = (List<Resume>) resultInfo.getObject();
 						if (list.size() == 0) {
-							// The progress dialog is closed on every branch except the
-							// single-resume one, which goes straight into applying and leaves it
-							// shown.
+							// The progress dialog is closed on every branch, including the
+							// single-resume one, which goes straight into applying.
 							mProgressDialog.dismiss();
 							showSmartToast(R.string.resume_my_resume_not_be_create, 1);
 						} else if (list.size() == 1) {
+							mProgressDialog.dismiss();
 							onApplyReq(list.get(0).getmId() + "", list.get(0).getmName());
 						} else {
 							mProgressDialog.dismiss();

@@ -89,6 +89,13 @@ public class JobsFairListFragment extends CommonFragment implements
 							// A failed load with nothing shown switches to the empty view; with
 							// rows already shown it keeps them and only toasts the server message
 							// or the generic failure text.
+							mListView.stopLoadMore();
+							mListView.stopRefresh();
+							if (mPage > 1) {
+								mPage--;
+							}
+							mListView.setPullLoadEnable(mIsLoadAll);
+							mListView.setPullRefreshEnable(true);
 							if (mFairList.size() == 0) {
 								onDispalyEmpty();
 							} else {
@@ -103,8 +110,8 @@ public class JobsFairListFragment extends CommonFragment implements
 
 						List<JobsFair> list = (List<JobsFair>) resultInfo
 								.getObject();
-						// Both pull indicators are stopped only on success; on failure the early
-						// return leaves them as they were.
+						// Both pull indicators are stopped here on success; the failure branch
+						// stops them before its early return.
 						mListView.stopLoadMore();
 						mListView.stopRefresh();
 						// The area list is fetched only after the first successful fair reply, and
@@ -430,6 +437,7 @@ public class JobsFairListFragment extends CommonFragment implements
 	@Override
 	public void onRefresh() {
 		mFairList.clear();
+		mAdapter.notifyDataSetChanged();
 		mPage = 1;
 		mListView.setPullLoadEnable(false);
 		mListView.setPullRefreshEnable(false);
@@ -440,7 +448,7 @@ public class JobsFairListFragment extends CommonFragment implements
 	public void onLoadMore() {
 		mListView.setPullLoadEnable(false);
 		mListView.setPullRefreshEnable(false);
-		// The page is advanced before the request, and it is not rolled back if the request fails.
+		// The page is advanced before the request; a failed request steps it back.
 		mPage++;
 		requestData();
 	}

@@ -103,17 +103,23 @@ public class JobsHomeFragment extends CommonFragment implements View.OnClickList
                 }
                 // A raw JSONObject result is ignored before any other handling, so the list view's
                 // load-more and refresh states are left as they were.
-                if (info.getObject() instanceof JSONObject) {
+                if (info != null && info.getObject() instanceof JSONObject) {
                     return;
                 }
                 // Cancels any pending 2307 message and posts a fresh one at once, so only one such
                 // message is queued per response.
                 mLoadHandler.removeMessages(2307);
                 mLoadHandler.sendEmptyMessageDelayed(2307, 0);
-                // The repeated null check is the same test twice. The error path also skips
-                // stopLoadMore, stopRefresh and re-enabling pull, so the list keeps the disabled
-                // state set by onRefresh or onLoadMore.
-                if (info == null || info == null || info.getmCode() != 1) {
+                // The error path stops the loading indicators, steps back a load-more page and
+                // re-enables pull, so the user can try again.
+                if (info == null || info.getmCode() != 1) {
+                    mListView.stopLoadMore();
+                    mListView.stopRefresh();
+                    if (mPage > 1) {
+                        mPage--;
+                    }
+                    mListView.setPullLoadEnable(mIsLoadAll);
+                    mListView.setPullRefreshEnable(true);
                     if (mJobsList.size() == 0) {
                         onDispalyEmpty();
                     }
@@ -405,9 +411,10 @@ public class JobsHomeFragment extends CommonFragment implements View.OnClickList
                 buff.append(jobs.getmId() + ",");
             }
         }
-        // Expects at least one selected job, which the apply button's visibility from onChecked
-        // provides; with none selected the buffer is empty and the end index is -1. Selected ids
-        // 12 and 15 give "12,15".
+        // With no job selected nothing is sent. Selected ids 12 and 15 give "12,15".
+        if (buff.length() == 0) {
+            return;
+        }
         params.setmParam3(buff.toString().substring(0, buff.toString().length() - 1));
 
         ApiJobs.action_apply_fulltime_position(getActivity(), params, CommonParser.class.getName(), new DataLoadResultCallBack() {
@@ -467,6 +474,7 @@ public class JobsHomeFragment extends CommonFragment implements View.OnClickList
         // Clearing before the request means a failed refresh leaves an empty list and shows the
         // empty view.
         mJobsList.clear();
+        mAdapter.notifyDataSetChanged();
         mPage = 1;
         // Both pulls are disabled while the request runs, so a second page or refresh request
         // cannot overlap it.
@@ -479,7 +487,7 @@ public class JobsHomeFragment extends CommonFragment implements View.OnClickList
     public void onLoadMore() {
         mListView.setPullLoadEnable(false);
         mListView.setPullRefreshEnable(false);
-        // The page is raised before the request and not rolled back when the request fails.
+        // The page is raised before the request and rolled back when the request fails.
         mPage++;
         requestData();
     }

@@ -149,8 +149,15 @@ public class JobsPartTimeListFragment extends CommonFragment implements
                         mLoadHandler.sendEmptyMessageDelayed(
                                 2307, 0);
                         // A missing result or any code other than 1 counts as failure. The load
-                        // and refresh indicators are not stopped on this path.
+                        // and refresh indicators are stopped and the gestures turned back on.
                         if (result == null || result.getmCode() != 1) {
+                            mListView.stopLoadMore();
+                            mListView.stopRefresh();
+                            if (mPage > 1) {
+                                mPage--;
+                            }
+                            mListView.setPullLoadEnable(mIsLoadAll);
+                            mListView.setPullRefreshEnable(true);
                             if (mJobsList.size() == 0) {
                                 onDispalyEmpty();
                             }
@@ -392,6 +399,9 @@ public class JobsPartTimeListFragment extends CommonFragment implements
                 buffer.append(job.getmId() + ",");
             }
         }
+        if (buffer.length() == 0) {
+            return;
+        }
         params.setmParam3(buffer.toString().substring(0,
                 buffer.toString().length() - 1));
 
@@ -451,6 +461,7 @@ public class JobsPartTimeListFragment extends CommonFragment implements
         // Resets to page 1 and empties the list before requesting. This order matters because the
         // result handler appends, and skipping the clear would duplicate rows.
         mJobsList.clear();
+        mAdapter.notifyDataSetChanged();
         mListView.setPullLoadEnable(false);
         mListView.setPullRefreshEnable(false);
         mPage = 1;

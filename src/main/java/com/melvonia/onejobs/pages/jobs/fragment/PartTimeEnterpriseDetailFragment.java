@@ -213,8 +213,10 @@ public class PartTimeEnterpriseDetailFragment extends CommonFragment implements
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.jobs_enterprise_phone:
-			// mInfo is only set by a successful load, so a tap before that dereferences null. A
+			// mInfo is only set by a successful load, so a tap before that does nothing. A
 			// non-public number dials with null instead.
+			if (mInfo == null)
+				break;
 			if (mInfo.ismIsPublic())
 				Utility.onPhoneDial(getActivity(), mInfo.getmPhoneNum());
 			else

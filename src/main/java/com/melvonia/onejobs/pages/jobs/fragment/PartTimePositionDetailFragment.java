@@ -221,8 +221,11 @@ public class PartTimePositionDetailFragment extends CommonFragment implements Vi
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.jobs_enterprise_phone:
-			// mPosition is null until the first successful load, so a tap before that throws. A
+			// mPosition is null until the first successful load, so a tap before that does nothing. A
 			// non-public number dials with null.
+			if (mPosition == null) {
+				break;
+			}
 			if (mPosition.ismIsPublic()){
 				Utility.onPhoneDial(getActivity(), mPosition.getmPhoneNum());
 			}else{

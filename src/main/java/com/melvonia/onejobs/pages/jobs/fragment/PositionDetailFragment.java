@@ -223,9 +223,12 @@ public class PositionDetailFragment extends CommonFragment implements OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.jobs_enterprise_phone:
-            // mPosition is null until the detail request succeeds, so a tap before that throws
-            // NullPointerException. When the number is not public, null is passed on to
+            // mPosition is null until the detail request succeeds, so a tap before that does
+            // nothing. When the number is not public, null is passed on to
             // onPhoneDial.
+            if (mPosition == null) {
+                break;
+            }
             if (mPosition.ismIsPublic()) {
                 Utility.onPhoneDial(getActivity(), mPosition.getmPhoneNum());
 

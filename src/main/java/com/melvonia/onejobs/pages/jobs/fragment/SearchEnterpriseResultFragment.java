@@ -115,14 +115,22 @@ public class SearchEnterpriseResultFragment extends CommonFragment implements On
                         mList.addAll(list);
                     }
                     // Both pulls were switched off when the request started. They are restored
-                    // only here, on a success reply.
+                    // here on a success reply, and in the failure branch below.
                     mListView.setPullLoadEnable(mIsLoadAll);
                     mListView.setPullRefreshEnable(mIsRefresh);
                     mAdapter.notifyDataSetChanged();
 
                 } else {
                     // On failure with no rows loaded, the empty view is shown and no toast
-                    // appears. Pulls stay disabled after a failure.
+                    // appears. Pulls are restored so the user can retry, and a failed load-more
+                    // steps the page number back.
+                    mListView.stopLoadMore();
+                    mListView.stopRefresh();
+                    if (mPage > 1) {
+                        mPage--;
+                    }
+                    mListView.setPullLoadEnable(mIsLoadAll);
+                    mListView.setPullRefreshEnable(true);
                     if (mList.size() == 0) {
                         onDispalyEmpty();
                     } else {
@@ -273,6 +281,7 @@ public class SearchEnterpriseResultFragment extends CommonFragment implements On
         // Clears the old results and restarts from page 1. Pulls are disabled so no second request
         // starts before this one replies.
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         mPage = 1;
         mListView.setPullLoadEnable(false);
         mListView.setPullRefreshEnable(false);
@@ -285,8 +294,7 @@ public class SearchEnterpriseResultFragment extends CommonFragment implements On
         mListView.setPullLoadEnable(false);
         mListView.setPullRefreshEnable(false);
 
-        // The page number advances before the request, so a failed load-more leaves mPage one
-        // ahead.
+        // The page number advances before the request. A failed load-more steps it back.
         mPage++;
         requestData();
 

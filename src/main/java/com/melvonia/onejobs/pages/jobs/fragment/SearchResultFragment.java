@@ -127,6 +127,13 @@ public class SearchResultFragment extends CommonFragment implements View.OnClick
 					mListView.setPullRefreshEnable(mIsRefresh);
 					mAdapter.notifyDataSetChanged();
 				} else {
+					mListView.stopLoadMore();
+					mListView.stopRefresh();
+					if (mPage > 1) {
+						mPage--;
+					}
+					mListView.setPullLoadEnable(mIsLoadAll);
+					mListView.setPullRefreshEnable(true);
 					// A failure with nothing loaded shows the empty view; with rows already shown,
 					// those rows stay and only a toast appears.
 					if (mJobsList.size() == 0) {
@@ -296,6 +303,7 @@ public class SearchResultFragment extends CommonFragment implements View.OnClick
 	@Override
 	public void onRefresh() {
 		mJobsList.clear();
+		mAdapter.notifyDataSetChanged();
 		mPage = 1;
 		// Pulls stay disabled while a request is in flight, so a second refresh or load cannot
 		// overlap it; the reply turns them back on.

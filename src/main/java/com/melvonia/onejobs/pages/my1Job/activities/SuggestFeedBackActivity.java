@@ -18,6 +18,8 @@ public class SuggestFeedBackActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (SuggestFeedBackFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (SuggestFeedBackFragment) Fragment.instantiate(this,
 					SuggestFeedBackFragment.class.getName());

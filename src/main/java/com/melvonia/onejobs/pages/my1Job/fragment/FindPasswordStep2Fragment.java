@@ -146,13 +146,15 @@ public class FindPasswordStep2Fragment extends CommonFragment implements View.On
         ApiUser.action_find_pass(getActivity(), param, CommonParser.class.getName(), new DataLoadResultCallBack() {
             @Override
             public void onResult(ResultInfo result) {
-                if (result.getmCode() == 1) {
+                if (result != null && result.getmCode() == 1) {
                     mProgressDialog.dismiss();
                     showSmartToast(R.string.my_1job_find_pass_success, Toast.LENGTH_LONG);
                     getActivity().finish();
                 } else {
                     mProgressDialog.dismiss();
-                    showSmartToast(result.getmMessage() + "", Toast.LENGTH_LONG);
+                    if (result != null) {
+                        showSmartToast(result.getmMessage() + "", Toast.LENGTH_LONG);
+                    }
                 }
             }
             

@@ -81,8 +81,8 @@ public class MyJobsCollectFragment  extends CommonFragment
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessageDelayed(2307, 0);
 
-				// A code of 1 counts as success. Other codes only show the server message, and the
-				// pull gestures stay off until a later success.
+				// A code of 1 counts as success. Otherwise the pull animations stop, the page is
+				// restored and the pull gestures are turned back on so the user can retry.
 				if(resultInfo != null && resultInfo.getmCode() == 1){
 					List<Jobs> list = (List<Jobs>) resultInfo.getObject();
 					mListView.stopLoadMore();
@@ -122,8 +122,15 @@ public class MyJobsCollectFragment  extends CommonFragment
 					mAdapter.notifyDataSetChanged();
 
 				}
-				else if(resultInfo != null){
-					showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
+				else{
+					mListView.stopLoadMore();
+					mListView.stopRefresh();
+					if(mPage > 1)
+						mPage = mPage - 1;
+					mListView.setPullLoadEnable(mIsLoadAll);
+					mListView.setPullRefreshEnable(true);
+					if(resultInfo != null)
+						showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 				}
 			}
 		});
@@ -276,6 +283,11 @@ public class MyJobsCollectFragment  extends CommonFragment
 				sb.append(job.getmId()).append(",");
 		}
 		
+		if(sb.length() == 0){
+			if (mProgressDialog != null)
+				mProgressDialog.dismiss();
+			return;
+		}
 		// drop the trailing comma
 		String ids = sb.toString().substring(0, sb.toString().length()-1);
 		params.setmParam2(ids);
@@ -326,13 +338,14 @@ public class MyJobsCollectFragment  extends CommonFragment
 
 	@Override
 	public void onRefresh() {
-		// Both pull gestures stay off while the request is in flight and are turned back on only
-		// in the success callback.
+		// Both pull gestures stay off while the request is in flight and are turned back on in
+		// the result callback.
 		mListView.setPullLoadEnable(false);
 		mListView.setPullRefreshEnable(false);
 		// The page is reset to 1 and the rows are cleared, so the reload starts from scratch.
 		mPage = 1;
 		mList.clear();
+		mAdapter.notifyDataSetChanged();
 		requestData();
 	}
 

@@ -239,7 +239,9 @@ public class RegisterStep1Fragment extends CommonFragment implements
 					mCode=(String) resultInfo.getmData();
 					AppLog.Logd("Fly", "mCode received");
 				}else {
-					showSmartToast(resultInfo.getmMessage()+"", 1);
+					if (resultInfo != null) {
+						showSmartToast(resultInfo.getmMessage()+"", 1);
+					}
 				}
 			}
 		});
@@ -290,7 +292,9 @@ public class RegisterStep1Fragment extends CommonFragment implements
 							}
 						} else {
 							mProgressDialog.dismiss();
-							showSmartToast(resultInfo.getmMessage()+"",1);
+							if (resultInfo != null) {
+								showSmartToast(resultInfo.getmMessage()+"",1);
+							}
 						}
 					}
 				});

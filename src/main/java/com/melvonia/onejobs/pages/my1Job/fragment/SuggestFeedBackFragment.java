@@ -214,8 +214,8 @@ public class SuggestFeedBackFragment extends CommonFragment implements View.OnCl
         mIatResults.put(sn, text);
 
         StringBuffer resultBuffer = new StringBuffer();
-        // The full text is rebuilt on every partial result. The map is never cleared, so text from
-        // earlier dictation sessions stays in it and appears again.
+        // The full text is rebuilt on every partial result. The map is cleared when a new dictation
+        // session starts, so it holds only the current session's text.
         for (String key : mIatResults.keySet()) {
             resultBuffer.append(mIatResults.get(key));
         }
@@ -354,6 +354,7 @@ public class SuggestFeedBackFragment extends CommonFragment implements View.OnCl
                 // The current text is saved before the dialog opens, so recognized speech is added
                 // after it rather than replacing it.
                 preInput = mResultText.getText().toString();
+                mIatResults.clear();
                 mSpeechImg.setImageResource(R.drawable.ic_speech_clicked);
                 mVoiceInputTv.setText(getString(R.string.resume_my_resume_suggest_voice_input_hint2));
                 // 显示听写对话框

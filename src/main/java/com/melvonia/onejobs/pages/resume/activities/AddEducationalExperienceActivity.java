@@ -18,6 +18,8 @@ public class AddEducationalExperienceActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (AddEducationalExperienceFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (AddEducationalExperienceFragment) Fragment.instantiate(this,
 					AddEducationalExperienceFragment.class.getName());

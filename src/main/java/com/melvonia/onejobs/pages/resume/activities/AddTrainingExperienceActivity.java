@@ -18,6 +18,8 @@ public class AddTrainingExperienceActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (AddTrainingExperienceFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (AddTrainingExperienceFragment) Fragment.instantiate(this,
 					AddTrainingExperienceFragment.class.getName());

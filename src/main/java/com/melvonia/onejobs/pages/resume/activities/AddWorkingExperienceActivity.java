@@ -18,6 +18,8 @@ public class AddWorkingExperienceActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (AddWorkingExperienceFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (AddWorkingExperienceFragment) Fragment.instantiate(this,
 					AddWorkingExperienceFragment.class.getName());

@@ -59,6 +59,7 @@ public class EducationalExperienceActivity extends BaseActivity implements View.
 		super.onResume();
 		// Reloaded on every return, so entries added or edited show up.
 		mList.clear();
+		mAdapter.notifyDataSetChanged();
 		requestData();
 	}
 

@@ -18,6 +18,8 @@ public class ResumeCommentActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (ResumeCommentFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (ResumeCommentFragment) Fragment.instantiate(this,
 					ResumeCommentFragment.class.getName());

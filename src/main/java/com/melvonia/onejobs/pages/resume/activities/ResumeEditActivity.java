@@ -18,6 +18,8 @@ public class ResumeEditActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (ResumeEditFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (ResumeEditFragment) Fragment.instantiate(this,
 					ResumeEditFragment.class.getName());

@@ -18,6 +18,8 @@ public class ResumeInfoDetailActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (ResumeInfoDetailFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (ResumeInfoDetailFragment) Fragment.instantiate(this,
 					ResumeInfoDetailFragment.class.getName());

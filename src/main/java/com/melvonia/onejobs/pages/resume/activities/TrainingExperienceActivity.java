@@ -18,6 +18,8 @@ public class TrainingExperienceActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (TrainingExperienceFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (TrainingExperienceFragment) Fragment.instantiate(this,
 					TrainingExperienceFragment.class.getName());

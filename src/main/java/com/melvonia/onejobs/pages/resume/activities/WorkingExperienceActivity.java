@@ -18,6 +18,8 @@ public class WorkingExperienceActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (WorkingExperienceFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (WorkingExperienceFragment) Fragment.instantiate(this,
 					WorkingExperienceFragment.class.getName());

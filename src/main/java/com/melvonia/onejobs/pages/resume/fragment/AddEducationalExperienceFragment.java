@@ -328,6 +328,9 @@ public class AddEducationalExperienceFragment extends CommonFragment implements
 				mStartTimesYears=value;
 			}else{
 				mStartTimeMonth=value;
+				if(mIsUpdate&&TextUtils.isEmpty(mStartTimesYears)){
+					mStartTimesYears=mExperience.getmStartTime()+"年";
+				}
 			}
 			mStartTimeTv.setText(mStartTimesYears+mStartTimeMonth);
 		}else{
@@ -335,6 +338,9 @@ public class AddEducationalExperienceFragment extends CommonFragment implements
 				mEndTimesYears=value;
 			}else{
 				mEndTimeMonth=value;
+				if(mIsUpdate&&TextUtils.isEmpty(mEndTimesYears)){
+					mEndTimesYears=mExperience.getmEndTime()+"年";
+				}
 			}
 			mEndTimeTv.setText(mEndTimesYears+mEndTimeMonth);
 		}

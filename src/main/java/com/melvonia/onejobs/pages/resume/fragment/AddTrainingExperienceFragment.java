@@ -148,6 +148,10 @@ public class AddTrainingExperienceFragment extends CommonFragment implements
 			// and "6" become "2018年6月".
 			mStartTimeTv.setText(mExperience.getmStartTime()+"年"+mExperience.getmStartTimeMonth()+"月");
 			mEndTimeTv.setText(mExperience.getmEndTime()+"年"+mExperience.getmEndTimeMonth()+"月");
+			mStartTimesYears=mExperience.getmStartTime()+"年";
+			mStartTimeMonth=mExperience.getmStartTimeMonth()+"月";
+			mEndTimesYears=mExperience.getmEndTime()+"年";
+			mEndTimeMonth=mExperience.getmEndTimeMonth()+"月";
 		}
 		mSaveBtn=(Button) view.findViewById(R.id.save);
 		mSaveBtn.setOnClickListener(this);

@@ -353,15 +353,21 @@ public class AddWorkingExperienceFragment extends CommonFragment implements
 				mStartTimesYears = date;
 			} else {
 				mStartTimeMonth = date;
+				if (mIsUpdate && TextUtils.isEmpty(mStartTimesYears)) {
+					mStartTimesYears = mWorkingExperience.getmStartTime() + "年";
+				}
 			}
-			// Shows the pair as soon as either column changes, so before a year is picked this
-			// reads "null" followed by the month.
+			// Shows the pair as soon as either column changes, so when adding, before a year is
+			// picked this reads "null" followed by the month.
 			mStartTimeTv.setText(mStartTimesYears + mStartTimeMonth);
 		} else {
 			if (position == 1) {
 				mEndTimesYears = date;
 			} else {
 				mEndTimeMonth = date;
+				if (mIsUpdate && TextUtils.isEmpty(mEndTimesYears)) {
+					mEndTimesYears = mWorkingExperience.getmEndTime() + "年";
+				}
 			}
 
 			mEndTimeTv.setText(mEndTimesYears + mEndTimeMonth);

@@ -114,6 +114,13 @@ public class ApplyJobHistoryFragment extends CommonFragment implements
 						mLoadHandler.sendEmptyMessage(2307);
 						if (resultInfo == null || resultInfo == null
 								|| resultInfo.getmCode() != 1) {
+							mListView.stopLoadMore();
+							mListView.stopRefresh();
+							if (mPage > 1) {
+								mPage--;
+							}
+							mListView.setPullLoadEnable(mIsLoadAll);
+							mListView.setPullRefreshEnable(mIsRefresh);
 							// 为空的逻辑
 							if (mList.size() == 0) {
 								/** 加载数据为空,显示空页面 */
@@ -223,6 +230,7 @@ public class ApplyJobHistoryFragment extends CommonFragment implements
 	@Override
 	public void onRefresh() {
 		mList.clear();
+		mAdapter.notifyDataSetChanged();
 		mPage = 1;
 		// Both pull gestures are disabled until the reply arrives and re-enables them, blocking
 		// overlapping requests.
@@ -235,8 +243,8 @@ public class ApplyJobHistoryFragment extends CommonFragment implements
 	public void onLoadMore() {
 		mListView.setPullLoadEnable(false);
 		mListView.setPullRefreshEnable(false);
-		// Incremented before the request; a failed load-more does not roll it back, so the next
-		// attempt asks for the following page.
+		// Incremented before the request; a failed load-more steps it back, so the next attempt
+		// asks for the same page again.
 		mPage++;
 		requestData();
 	}

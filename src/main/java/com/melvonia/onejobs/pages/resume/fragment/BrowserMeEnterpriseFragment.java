@@ -88,6 +88,13 @@ public class BrowserMeEnterpriseFragment extends CommonFragment implements XList
 						} else {
 							showSmartToast(R.string.loading_fail, 1);
 						}
+						if (resultInfo == null || resultInfo.getmCode() != 1) {
+							if (mPage > 1) {
+								mPage--;
+								mListView.setPullLoadEnable(true);
+							}
+							mListView.setPullRefreshEnable(true);
+						}
 						mEmptyTv.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
 						mAdapter.notifyDataSetChanged();
 					}
@@ -97,6 +104,7 @@ public class BrowserMeEnterpriseFragment extends CommonFragment implements XList
 	@Override
 	public void onRefresh() {
 		mList.clear();
+		mAdapter.notifyDataSetChanged();
 		mPage = 1;
 		mListView.setPullLoadEnable(false);
 		mListView.setPullRefreshEnable(false);

@@ -102,11 +102,19 @@ public class MyResumeFragment extends CommonFragment implements View.OnClickList
 						mList.addAll(list);
 					}
 					// Both pull gestures were disabled before the request was sent; they are
-					// re-enabled only here, so a second load cannot start while one is in flight.
+					// re-enabled only once a reply arrives, so a second load cannot start while one
+					// is in flight.
 					mListView.setPullLoadEnable(mIsLoadAll);
 					mListView.setPullRefreshEnable(mIsRefresh);
 					mAdapter.notifyDataSetChanged();
 				}else{
+					mListView.stopLoadMore();
+					mListView.stopRefresh();
+					if(mPage>1){
+						mPage=mPage-1;
+					}
+					mListView.setPullLoadEnable(mIsLoadAll);
+					mListView.setPullRefreshEnable(mIsRefresh);
 					// On failure the empty view is shown only when nothing is loaded yet;
 					// otherwise the rows already shown stay and just a toast is raised.
 					if(mList.size()==0){
@@ -146,6 +154,7 @@ public class MyResumeFragment extends CommonFragment implements View.OnClickList
 		// Every return to the screen reloads from page 1, so changes made in the edit activities
 		// show up; clearing first keeps the append in requestData from duplicating rows.
 		mList.clear();
+		mAdapter.notifyDataSetChanged();
 		mPage=1;
 		requestData();
 	}
@@ -424,6 +433,7 @@ public class MyResumeFragment extends CommonFragment implements View.OnClickList
 	@Override
 	public void onRefresh() {
 		mList.clear();
+		mAdapter.notifyDataSetChanged();
 		mPage=1;
 		mListView.setPullLoadEnable(false);
 		mListView.setPullRefreshEnable(false);

@@ -287,17 +287,16 @@ public class ResumeOpinionFragment extends CommonFragment implements
         urlParams.setmParam8(SharePreferenceUtils.getInstance(getActivity()).getUser().getId() + "");
 
         try {
-            // An empty list gives an empty buffer, and substring(0, -1) then throws
-            // StringIndexOutOfBoundsException. The passed validation only proves that the text
-            // fields are non-empty, not these lists.
-            urlParams.setmParam2(URLEncoder.encode(job2Buffer.toString().substring(0, job2Buffer.toString().length() - 1), "UTF-8"));
+            // An empty list gives an empty buffer, which is sent as an empty value. The passed
+            // validation only proves that the text fields are non-empty, not these lists.
+            urlParams.setmParam2(URLEncoder.encode(job2Buffer.length() > 0 ? job2Buffer.toString().substring(0, job2Buffer.toString().length() - 1) : "", "UTF-8"));
             urlParams.setmParam3(URLEncoder.encode(mExpectSalaryTv.getText().toString(),"UTF-8"));
             urlParams.setmParam4(URLEncoder.encode(mExpectAreaTv.getText().toString(),"UTF-8"));
             urlParams.setmParam5(URLEncoder.encode(mWorkNatureTv.getText().toString(),"UTF-8"));
-            urlParams.setmParam6(URLEncoder.encode(job1Buffer.toString().substring(0, job1Buffer.toString().length() - 1),"UTF-8"));
-            urlParams.setmParam7(URLEncoder.encode(job1BufferNames.toString().substring(0, job1BufferNames.toString().length() - 1),"UTF-8"));
+            urlParams.setmParam6(URLEncoder.encode(job1Buffer.length() > 0 ? job1Buffer.toString().substring(0, job1Buffer.toString().length() - 1) : "","UTF-8"));
+            urlParams.setmParam7(URLEncoder.encode(job1BufferNames.length() > 0 ? job1BufferNames.toString().substring(0, job1BufferNames.toString().length() - 1) : "","UTF-8"));
             // Parameter 9 is the only list value sent without URL-encoding.
-            urlParams.setmParam9(job2BufferIds.toString().substring(0, job2BufferIds.toString().length() - 1));
+            urlParams.setmParam9(job2BufferIds.length() > 0 ? job2BufferIds.toString().substring(0, job2BufferIds.toString().length() - 1) : "");
         } catch (UnsupportedEncodingException e) {
 
         }
@@ -364,15 +363,14 @@ public class ResumeOpinionFragment extends CommonFragment implements
                 mExpectSalaryTv.setText(base.getmNames());
             } else if (requestCode == EXPECT_WORK_REQUEST_CODE) {//期望职位
                 // The picker result is read from the Cache, not from the intent. Names are joined
-                // with "/" for display. A non-null but empty list would make substring(0, -1)
-                // throw.
+                // with "/" for display. A non-null but empty list shows as an empty field.
                 StringBuffer buffer = new StringBuffer();
                 if(Cache.getCache().getmPosList1() != null){
                     for(BaseText base: Cache.getCache().getmPosList1()){
                         buffer.append(base.getmNames() + "/");
                     }
 
-                    String expectPos = buffer.toString().substring(0, buffer.toString().length() - 1);
+                    String expectPos = buffer.length() > 0 ? buffer.toString().substring(0, buffer.toString().length() - 1) : "";
                     mExpectWorkTv.setText(expectPos);
                 }
 

@@ -85,6 +85,8 @@ public class TrainingExperienceFragment extends CommonFragment implements View.O
         // The list is reloaded on every resume, so edits and adds made in
         // AddTrainingExperienceActivity show up on return without using a result code.
         mList.clear();
+        mAdapter.notifyDataSetChanged();
+        setRightIconGone();
         requestData();
         super.onResume();
     }

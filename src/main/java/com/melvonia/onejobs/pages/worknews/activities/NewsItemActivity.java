@@ -104,8 +104,10 @@ public class NewsItemActivity extends BaseActivity implements View.OnClickListen
 					mListView.setPullLoadEnable(list.size() >= 10);
 					mListView.setPullRefreshEnable(true);
 				} else if (resultInfo != null) {
+					restorePullAfterFailure();
 					SmartToast.makeText(NewsItemActivity.this, resultInfo.getmMessage(), 1).show();
 				} else {
+					restorePullAfterFailure();
 					SmartToast.makeText(NewsItemActivity.this, R.string.loading_fail, 1).show();
 				}
 				mEmptyTv.setVisibility(mItemList.size() == 0 ? View.VISIBLE : View.GONE);
@@ -114,11 +116,20 @@ public class NewsItemActivity extends BaseActivity implements View.OnClickListen
 		});
 	}
 
+	private void restorePullAfterFailure() {
+		if (mPage > 1) {
+			mPage--;
+			mListView.setPullLoadEnable(true);
+		}
+		mListView.setPullRefreshEnable(true);
+	}
+
 	@Override
 	public void onRefresh() {
 		mListView.setPullLoadEnable(false);
 		mListView.setPullRefreshEnable(false);
 		mItemList.clear();
+		mItemAdapter.notifyDataSetChanged();
 		mPage = 1;
 		requestData();
 	}

@@ -52,6 +52,7 @@ public class NewsCategoryFragment extends CommonFragment implements View.OnClick
 	private boolean mIsLoadAll,mIsRefresh;
 	private String mFisrtCategoryId;
 	private boolean mIsSecond;
+	private int mReqSeq;
 
 	@Override
 	public void requestData() {
@@ -86,7 +87,9 @@ public class NewsCategoryFragment extends CommonFragment implements View.OnClick
 					mFisrtCategosyList.addAll(temp);
 					mFirstCategoryAdapter.notifyDataSetChanged();
 					//默认请求第一项 分类数据
-					onReqSecondCategory(mFisrtCategosyList.get(0).getmId());
+					if(!mFisrtCategosyList.isEmpty()){
+						onReqSecondCategory(mFisrtCategosyList.get(0).getmId());
+					}
 				}
 				
 				
@@ -101,11 +104,15 @@ public class NewsCategoryFragment extends CommonFragment implements View.OnClick
 		urlParams.setmParam1(id);
 		// mPage starts at 1 and is sent as text, e.g. "2" for the second load-more page.
 		urlParams.setmParam2(mPage + "");
+		final int seq = ++mReqSeq;
 		ApiNews.get_second_category(this.getActivity(), urlParams, NewsSecondCategoryParser.class.getName(), new DataLoadResultCallBack() {
 
 			@Override
 			public void onResult(ResultInfo resultInfo) {
 				if((NewsCategoryFragment.this.getActivity() == null) || (NewsCategoryFragment.this.isDetached())){
+					return;
+				}
+				if(seq != mReqSeq){
 					return;
 				}
 				
@@ -124,6 +131,13 @@ public class NewsCategoryFragment extends CommonFragment implements View.OnClick
 						onItemLoadFinish(itemList);
 					}
 				}else{
+					mListView.stopLoadMore();
+					mListView.stopRefresh();
+					if(mPage > 1){
+						mPage--;
+					}
+					mListView.setPullLoadEnable(mIsLoadAll);
+					mListView.setPullRefreshEnable(true);
 					
 					// The empty view replaces the list only when nothing from earlier pages is
 					// already shown.
@@ -313,6 +327,8 @@ public class NewsCategoryFragment extends CommonFragment implements View.OnClick
 				// from page 1.
 				mItemList.clear();
 				mSecondCategoryList.clear();
+				mItemAdapter.notifyDataSetChanged();
+				mSecondCategoryAdapter.notifyDataSetChanged();
 				mPage = 1;
 				// Pulls stay disabled until the new request answers, so gestures cannot stack a
 				// second request.
@@ -364,6 +380,8 @@ public class NewsCategoryFragment extends CommonFragment implements View.OnClick
 		// A refresh reloads the current category from page 1, discarding what was shown.
 		mSecondCategoryList.clear();
 		mItemList.clear();
+		mItemAdapter.notifyDataSetChanged();
+		mSecondCategoryAdapter.notifyDataSetChanged();
 		mPage = 1;
 		mListView.setPullLoadEnable(false);
 		mListView.setPullRefreshEnable(false);

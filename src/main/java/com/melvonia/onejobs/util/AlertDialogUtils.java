@@ -72,8 +72,10 @@ public class AlertDialogUtils {
 					SharePreferenceUtils.getInstance(context).saveApplyDialogRemeber(Constant.APPLY_DIALOG_REMEBER);
 				}
 				if (v.getId() == R.id.baoming) {
-					baomingListener.onClick(v);
-				} else {
+					if (baomingListener != null) {
+						baomingListener.onClick(v);
+					}
+				} else if (orderListener != null) {
 					orderListener.onClick(v);
 				}
 			}

@@ -158,7 +158,7 @@ public class ImageLoaderUtil {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// With inJustDecodeBounds true, BitmapFactory reads only the image size and returns no
 		// pixel data.
-		options.inJustDecodeBounds = true;		
+		options.inJustDecodeBounds = false;		
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		
 		// inPurgeable and inInputShareable are ignored from Android 5.0 on.

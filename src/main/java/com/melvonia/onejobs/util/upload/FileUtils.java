@@ -24,10 +24,14 @@ public class FileUtils {
 
 	/**
 	 * Writes the image at path as a JPEG of the given quality (0-100) into a new file in the app's
-	 * cache folder and returns that file's path; the uploader deletes it once sent.
+	 * cache folder and returns that file's path, or null if the image cannot be decoded; the
+	 * uploader deletes it once sent.
 	 */
 	public String getTempImageFile(Context context, String path, int quality) {
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
+		if (bitmap == null) {
+			return null;
+		}
 		File file = new File(context.getCacheDir(), "upload_" + System.currentTimeMillis() + ".jpg");
 		try {
 			FileOutputStream out = new FileOutputStream(file);

@@ -168,6 +168,11 @@ public class UploadFile
         else
         {
             final String tempPath = FileUtils.getInstance().getTempImageFile(context, imgUri, 100);
+            if (tempPath == null)
+            {
+                callBack.onFail(null);
+                return false;
+            }
             params.addBodyParameter("filedata", new File(tempPath));
             params.addBodyParameter("imgurl", "1");
             params.addBodyParameter("min", "100,100");
@@ -185,6 +190,7 @@ public class UploadFile
                 {
                     AppLog.Logd("Fly", "exception===" + exception.getMessage());
                     isSuccess = false;
+                    callBack.onFail(arg1);
                 }
 
                 @Override
@@ -239,6 +245,11 @@ public class UploadFile
         else
         {
             final String tempPath = FileUtils.getInstance().getTempImageFile(context, imgUri, 100);
+            if (tempPath == null)
+            {
+                callBack.onFail(null);
+                return false;
+            }
             params.addBodyParameter("filedata", new File(tempPath));
             params.addBodyParameter("imgurl", "1");
             params.addBodyParameter("min", "100,100");
@@ -255,6 +266,7 @@ public class UploadFile
                 {
                     AppLog.Logd("Fly", "exception===" + exception.getMessage());
                     isSuccess = false;
+                    callBack.onFail(arg1);
                 }
 
                 @Override

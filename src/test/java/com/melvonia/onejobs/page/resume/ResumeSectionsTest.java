@@ -1,10 +1,12 @@
 package com.melvonia.onejobs.page.resume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -158,6 +160,49 @@ public class ResumeSectionsTest extends ServerTestBase {
 		Intent viewer = shadowOf(list).getNextStartedActivity();
 		Activity pager = Robolectric.buildActivity(ImagePagerActivity.class, viewer).setup().get();
 		assertEquals("1/1", ((TextView) pager.findViewById(R.id.num_gallery)).getText().toString());
+	}
+
+	/** Works: a picked photo that can't be uploaded (upload server unreachable) closes the progress and keeps the editor open. */
+	@Test
+	public void worksUploadFailureClosesTheProgress() throws Exception {
+		Activity edit = worksEditWithPhoto(new File("stubs/server/files/logo.png"));
+		mServer.stop();
+		save(edit);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		waitFor(() -> !progress.isShowing());
+		assertFalse(edit.isFinishing());
+	}
+
+	/** Works: a picked file that is no image closes the progress instead of crashing the upload. */
+	@Test
+	public void worksPhotoNotAnImageClosesTheProgress() throws Exception {
+		org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+		File text = File.createTempFile("notes", ".png");
+		Files.write(text.toPath(), "no image".getBytes("UTF-8"));
+		Activity edit = worksEditWithPhoto(text);
+		save(edit);
+		ShadowLooper.idleMainLooper();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(edit.isFinishing());
+	}
+
+	private Activity worksEditWithPhoto(File source) throws Exception {
+		Activity list = list(WorksListEditActivity.class);
+		Activity edit = open(list, list.findViewById(R.id.bottom));
+		((EditText) edit.findViewById(R.id.name)).setText("作品一");
+		((EditText) edit.findViewById(R.id.desc)).setText("海报");
+		((EditText) edit.findViewById(R.id.linkUrl)).setText("http://www.example.com/works");
+		GridView grid = (GridView) edit.findViewById(R.id.gridview);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.img).performClick();
+		shadowOf(edit.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		Intent wall = shadowOf(edit).getNextStartedActivityForResult().intent;
+		File photo = File.createTempFile("photo", ".png");
+		Files.copy(source.toPath(), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add(photo.getPath());
+		shadowOf(edit).receiveResult(wall, Constant.PHOTO_RESULT, new Intent().putStringArrayListExtra("paths", paths));
+		return edit;
 	}
 
 	/** Empty fields are refused with the screen's message and nothing is sent. */

@@ -43,7 +43,7 @@ public class DateSpinnerDailog extends Dialog implements OnWheelChangedListener,
 		mDatas = datas;
 		mOnWheelChangeCaLLBack = onWheelChangeCaLLBack;
 		// Reports the item at index 30 as the initial value, so datas must hold at least 31
-		// entries or this throws. The wheel itself is not moved to that item here.
+		// entries or this throws. The wheel is moved to that item in initView.
 		mOnWheelChangeCaLLBack.onChange(mDatas.get(30) + "");
 	}
 
@@ -73,6 +73,7 @@ public class DateSpinnerDailog extends Dialog implements OnWheelChangedListener,
 		if (years != null) {
 			mYearsView.setViewAdapter(new ArrayWheelAdapter<String>(mContext,
 					years));
+			mYearsView.setCurrentItem(30);
 			mYearsView.addChangingListener(this);
 		}
 		mSureTv = (TextView) findViewById(R.id.sure);

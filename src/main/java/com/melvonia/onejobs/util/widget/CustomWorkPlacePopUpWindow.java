@@ -112,10 +112,12 @@ public class CustomWorkPlacePopUpWindow extends PopupWindow implements
 		} else if (wheel == mCityWheelView) {
 			updateAreaItems();
 		} else if (wheel == mAreaWheelView) {
-			// Resolves the city by the city wheel index because mCitySk may lag behind; this
-			// throws if the province or the city has no list.
-			StringKey city = mProvinceCityMap.get(mProvinceSk).get(mCityWheelView.getCurrentItem());
-			mAreaSk = mCityAreaMap.get(city).get(newValue);
+			// Resolves the city by the city wheel index because mCitySk may lag behind; the
+			// area key is null if the province or the city has no list.
+			List<StringKey> cities = mProvinceCityMap.get(mProvinceSk);
+			StringKey city = (cities != null && cities.size() > 0) ? cities.get(mCityWheelView.getCurrentItem()) : null;
+			List<StringKey> listArea = city != null ? mCityAreaMap.get(city) : null;
+			mAreaSk = (listArea != null && newValue < listArea.size()) ? listArea.get(newValue) : null;
 		}
 	}
 
@@ -155,6 +157,11 @@ public class CustomWorkPlacePopUpWindow extends PopupWindow implements
 			mAreaWheelView.setViewAdapter(new ArrayWheelAdapter<String>(mContext, areas));
 			mAreaWheelView.setCurrentItem(0);
 			mAreaSk = (listArea != null && listArea.size() > 0) ? listArea.get(0) : null;
+		} else {
+			areas = new String[]{""};
+			mAreaWheelView.setViewAdapter(new ArrayWheelAdapter<String>(mContext, areas));
+			mAreaWheelView.setCurrentItem(0);
+			mAreaSk = null;
 		}
 	}
 

@@ -40,13 +40,15 @@ public class BaseText implements Parcelable {
     }
 
     /**
-     * Equality rests on mId alone. A non-BaseText argument throws ClassCastException, and an
-     * argument whose mId is null throws NullPointerException.
+     * Equality rests on mId alone; a non-BaseText argument is not equal.
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof BaseText)) {
+            return false;
+        }
         BaseText collectEntity = (BaseText) o;
-        return collectEntity != null && collectEntity.getmId().equals(this.mId);
+        return mId == null ? collectEntity.getmId() == null : mId.equals(collectEntity.getmId());
     }
 
     @Override

@@ -142,8 +142,12 @@ public class MasterResumeHomeFragment extends StandardResumeHomeFragment impleme
 		for (int i = 0; i < keys.size(); i++)
 		{
 			// indexOf relies on StringKey equality by key; a key outside "1" to "3" gives -1 and
-			// get throws. Each pass looks up the same key.
-			sk = keys.get(keys.indexOf(sk));
+			// leaves sk without a display name. Each pass looks up the same key.
+			int index = keys.indexOf(sk);
+			if (index >= 0)
+			{
+				sk = keys.get(index);
+			}
 		}
 		textView.setText(sk.getValues());
 	};

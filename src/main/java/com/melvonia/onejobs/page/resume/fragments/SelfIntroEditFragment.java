@@ -231,9 +231,12 @@ public class SelfIntroEditFragment extends CommonFragment implements View.OnClic
         StringKey sk = new StringKey();
         sk.setKey(values);
         // The loop repeats the same lookup, so the result matches a single indexOf. indexOf relies
-        // on StringKey equality by key. An unknown code gives index -1, and get(-1) throws.
+        // on StringKey equality by key. An unknown code leaves sk without a display name.
         for (int i = 0; i < keys.size(); i++) {
-            sk = keys.get(keys.indexOf(sk));
+            int index = keys.indexOf(sk);
+            if (index >= 0) {
+                sk = keys.get(index);
+            }
         }
         textView.setText(sk.getValues());
         // Gray text marks the field as filled.

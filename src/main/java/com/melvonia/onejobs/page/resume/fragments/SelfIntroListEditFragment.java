@@ -157,8 +157,8 @@ public class SelfIntroListEditFragment extends CommonFragment {
     }
 
     /**
-     * Unlike the editor's version this leaves the text color unchanged. It throws on a type code
-     * outside 1–3.
+     * Unlike the editor's version this leaves the text color unchanged. A type code outside 1–3
+     * shows no text.
      */
     void onDisplayTypeTextView(TextView textView, String values) {
 
@@ -166,7 +166,10 @@ public class SelfIntroListEditFragment extends CommonFragment {
         StringKey sk = new StringKey();
         sk.setKey(values);
         for (int i = 0; i < keys.size(); i++) {
-            sk = keys.get(keys.indexOf(sk));
+            int index = keys.indexOf(sk);
+            if (index >= 0) {
+                sk = keys.get(index);
+            }
         }
         textView.setText(sk.getValues());
     }

@@ -137,7 +137,7 @@ public class OpinionEditFragment extends CommonFragment implements View.OnClickL
     {
             mWorkSSalary = mInfo.getHopessalary();
             mWorkESalary = mInfo.getHopeesalary();
-            if (mInfo.getHopessalary() != null && !mInfo.getHopeesalary().equals("null"))
+            if (mInfo.getHopessalary() != null && mInfo.getHopeesalary() != null && !mInfo.getHopeesalary().equals("null"))
                 onDisplayTextView(mExpectSalaryEt,mInfo.getHopessalary() +"-" + mInfo.getHopeesalary() + "元");
             if (!TextUtils.isEmpty(mInfo.getHopearea())) {
                 // The stored place is joined with "|". It is shown with spaces so the place click

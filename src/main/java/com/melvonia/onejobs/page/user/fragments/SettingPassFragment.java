@@ -234,6 +234,7 @@ public class SettingPassFragment extends CommonFragment {
 		@Override
 		public void afterTextChanged(Editable edit) {
 			if (TextUtils.isEmpty(edit.toString())) {
+				mPassword2 = "";
 				mConfirmTv.setClickable(false);
 				mConfirmTv.setBackgroundResource(R.drawable.user_login_btn_bg);
 			} else {
@@ -280,9 +281,9 @@ public class SettingPassFragment extends CommonFragment {
 
 		@Override
 		public void afterTextChanged(Editable edit) {
-			// When the field is cleared, mPassword1 keeps its last non-empty value; only the
-			// button is disabled, and typing resets it.
+			// Clearing the field empties mPassword1 and disables the button.
 			if (TextUtils.isEmpty(edit.toString())) {
+				mPassword1 = "";
 				mConfirmTv.setClickable(false);
 				mConfirmTv.setBackgroundResource(R.drawable.user_login_btn_bg);
 			} else {

@@ -50,6 +50,8 @@ public class WorkingExperienceFragment extends CommonFragment implements
 		// The list is emptied before each fetch because the result is appended, so returning from
 		// the edit screen reloads rather than duplicating rows.
 		mList.clear();
+		mAdapter.notifyDataSetChanged();
+		setRightIconGone();
 		requestData();
 		super.onResume();
 	}

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.melvonia.onejobs.server.UploadApi;
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.ServerTestBase;
 import com.melvonia.onejobs.page.common.activities.ImagePagerActivity;
+import com.melvonia.onejobs.page.resume.activities.EduExperienceEditAcitivity;
 import com.melvonia.onejobs.page.resume.activities.EduExperienceListEditActivity;
 import com.melvonia.onejobs.page.resume.activities.ProExperienceListEditActivity;
 import com.melvonia.onejobs.page.resume.activities.SelfIntroListEditActivity;
@@ -46,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -215,6 +218,21 @@ public class ResumeSectionsTest extends ServerTestBase {
 		ShadowLooper.idleMainLooper();
 		assertEquals(edit.getString(R.string.user_register_input_error_hint), ShadowToast.getTextOfLatestToast());
 		assertTrue(!edit.isFinishing() && !mServer.getData().root.has("resumes"));
+	}
+
+	/** A recreated editor shows one form, and back reaches it and closes the screen. */
+	@Test
+	public void recreatedEditorShowsOneForm() {
+		Activity list = list(EduExperienceListEditActivity.class);
+		list.findViewById(R.id.bottom).performClick();
+		ActivityController<EduExperienceEditAcitivity> c = Robolectric.buildActivity(EduExperienceEditAcitivity.class,
+				shadowOf(list).getNextStartedActivityForResult().intent).setup();
+		c.recreate();
+		assertEquals(1, ((ViewGroup) c.get().findViewById(android.R.id.content)).getChildCount());
+		ShadowLooper.idleMainLooper();
+		c.get().onBackPressed(); // closes the school list where it shows
+		c.get().onBackPressed();
+		assertTrue(c.get().isFinishing());
 	}
 
 	/** Adds through the list's add button (fill fills the editor) and checks the row's first text, edits the

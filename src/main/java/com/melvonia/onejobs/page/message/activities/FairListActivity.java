@@ -18,6 +18,8 @@ public class FairListActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (FairListFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (FairListFragment) Fragment.instantiate(this,
 					FairListFragment.class.getName());

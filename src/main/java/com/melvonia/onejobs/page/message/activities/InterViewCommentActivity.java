@@ -18,6 +18,8 @@ public class InterViewCommentActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (InterviewCommentFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (InterviewCommentFragment) Fragment.instantiate(this,
 					InterviewCommentFragment.class.getName());

@@ -18,6 +18,8 @@ public class InterViewDetailsActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (InterviewDetailsFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (InterviewDetailsFragment) Fragment.instantiate(this,
 					InterviewDetailsFragment.class.getName());

@@ -18,6 +18,8 @@ public class MyFavoriteActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (MyFavoriteFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (MyFavoriteFragment) Fragment.instantiate(this,
 					MyFavoriteFragment.class.getName());

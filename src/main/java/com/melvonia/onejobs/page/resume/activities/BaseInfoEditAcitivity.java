@@ -18,6 +18,8 @@ public class BaseInfoEditAcitivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (BaseInfoEditFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (BaseInfoEditFragment) Fragment.instantiate(this,
 					BaseInfoEditFragment.class.getName());

@@ -18,6 +18,8 @@ public class EduExperienceEditAcitivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (EduExperienceEditFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (EduExperienceEditFragment) Fragment.instantiate(this,
 					EduExperienceEditFragment.class.getName());

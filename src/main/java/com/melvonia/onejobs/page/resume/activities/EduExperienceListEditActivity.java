@@ -18,6 +18,8 @@ public class EduExperienceListEditActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (EduExperienceListEditFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (EduExperienceListEditFragment) Fragment.instantiate(this,
 					EduExperienceListEditFragment.class.getName());

@@ -18,6 +18,8 @@ public class MasterResumeHomeActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (MasterResumeHomeFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (MasterResumeHomeFragment) Fragment.instantiate(this,
 					MasterResumeHomeFragment.class.getName());

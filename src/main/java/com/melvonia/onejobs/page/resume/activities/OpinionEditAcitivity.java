@@ -18,6 +18,8 @@ public class OpinionEditAcitivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (OpinionEditFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (OpinionEditFragment) Fragment.instantiate(this,
 					OpinionEditFragment.class.getName());

@@ -18,6 +18,8 @@ public class ProExperienceEditActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (ProExperienceEditFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (ProExperienceEditFragment) Fragment.instantiate(this,
 					ProExperienceEditFragment.class.getName());

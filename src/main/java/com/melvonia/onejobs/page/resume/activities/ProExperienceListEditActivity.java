@@ -18,6 +18,8 @@ public class ProExperienceListEditActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (ProExperienceListEditFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (ProExperienceListEditFragment) Fragment.instantiate(this,
 					ProExperienceListEditFragment.class.getName());

@@ -18,6 +18,8 @@ public class ResumeManagerHomeActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (ResumeManagerHomeFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (ResumeManagerHomeFragment) Fragment.instantiate(this,
 					ResumeManagerHomeFragment.class.getName());

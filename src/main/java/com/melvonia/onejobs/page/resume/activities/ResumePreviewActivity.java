@@ -18,6 +18,8 @@ public class ResumePreviewActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (ResumePreviewFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (ResumePreviewFragment) Fragment.instantiate(this,
 					ResumePreviewFragment.class.getName());

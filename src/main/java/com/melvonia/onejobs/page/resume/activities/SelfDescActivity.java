@@ -18,6 +18,8 @@ public class SelfDescActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (SelfDescFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (SelfDescFragment) Fragment.instantiate(this,
 					SelfDescFragment.class.getName());

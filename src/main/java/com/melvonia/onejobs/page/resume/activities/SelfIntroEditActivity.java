@@ -18,6 +18,8 @@ public class SelfIntroEditActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (SelfIntroEditFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (SelfIntroEditFragment) Fragment.instantiate(this,
 					SelfIntroEditFragment.class.getName());

@@ -18,6 +18,8 @@ public class SelfIntroListEditActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (SelfIntroListEditFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (SelfIntroListEditFragment) Fragment.instantiate(this,
 					SelfIntroListEditFragment.class.getName());

@@ -18,6 +18,8 @@ public class SimpleResumeHomeAcitivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (SimpleResumeHomeFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (SimpleResumeHomeFragment) Fragment.instantiate(this,
 					SimpleResumeHomeFragment.class.getName());

@@ -18,6 +18,8 @@ public class SkillEditActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (SkillEditFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (SkillEditFragment) Fragment.instantiate(this,
 					SkillEditFragment.class.getName());

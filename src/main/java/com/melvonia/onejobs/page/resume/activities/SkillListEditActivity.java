@@ -18,6 +18,8 @@ public class SkillListEditActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (SkillListEditFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (SkillListEditFragment) Fragment.instantiate(this,
 					SkillListEditFragment.class.getName());

@@ -18,6 +18,8 @@ public class StandardResumeHomeActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (StandardResumeHomeFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (StandardResumeHomeFragment) Fragment.instantiate(this,
 					StandardResumeHomeFragment.class.getName());

@@ -18,6 +18,8 @@ public class WorkExperienceEditActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (WorkExperienceEditFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (WorkExperienceEditFragment) Fragment.instantiate(this,
 					WorkExperienceEditFragment.class.getName());

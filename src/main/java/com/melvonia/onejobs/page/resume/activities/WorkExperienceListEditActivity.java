@@ -18,6 +18,8 @@ public class WorkExperienceListEditActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (WorkExperienceListEditFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (WorkExperienceListEditFragment) Fragment.instantiate(this,
 					WorkExperienceListEditFragment.class.getName());

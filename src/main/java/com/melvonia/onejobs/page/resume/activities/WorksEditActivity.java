@@ -18,6 +18,8 @@ public class WorksEditActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (WorksEditFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (WorksEditFragment) Fragment.instantiate(this,
 					WorksEditFragment.class.getName());

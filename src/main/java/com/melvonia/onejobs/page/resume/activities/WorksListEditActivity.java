@@ -18,6 +18,8 @@ public class WorksListEditActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (WorksListEditFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (WorksListEditFragment) Fragment.instantiate(this,
 					WorksListEditFragment.class.getName());

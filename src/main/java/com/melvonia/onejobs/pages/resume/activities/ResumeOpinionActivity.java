@@ -18,6 +18,8 @@ public class ResumeOpinionActivity extends BaseActivity {
 
 	private void initContent() {
 		// The fragment reads its extras from this activity's intent.
+		mFragment = (ResumeOpinionFragment) getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
 		if (null == mFragment) {
 			mFragment = (ResumeOpinionFragment) Fragment.instantiate(this,
 					ResumeOpinionFragment.class.getName());

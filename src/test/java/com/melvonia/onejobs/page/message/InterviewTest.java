@@ -63,6 +63,8 @@ public class InterviewTest extends ServerTestBase {
 		InterviewInfoActivity activity = start(InterviewInfoActivity.class, 0, null);
 		ListView toConfirm = list(activity, 0);
 		waitFor(() -> toConfirm.getAdapter().getCount() == 2);
+		Thread.sleep(300); // opening asks for this list twice: let the second answer land before confirming
+		ShadowLooper.idleMainLooper();
 		assertEquals("软件工程师", text(row(toConfirm, 0), R.id.position));
 		assertEquals("星联软件", text(row(toConfirm, 0), R.id.company_name));
 		row(toConfirm, 0).findViewById(R.id.confirm).performClick();

@@ -1,14 +1,17 @@
 package com.melvonia.onejobs.page.resume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import com.melvonia.onejobs.server.UploadApi;
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.ServerTestBase;
 import com.melvonia.onejobs.page.common.activities.ImagePagerActivity;
+import com.melvonia.onejobs.page.resume.activities.EduExperienceEditAcitivity;
 import com.melvonia.onejobs.page.resume.activities.EduExperienceListEditActivity;
 import com.melvonia.onejobs.page.resume.activities.ProExperienceListEditActivity;
 import com.melvonia.onejobs.page.resume.activities.SelfIntroListEditActivity;
@@ -44,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -160,6 +165,49 @@ public class ResumeSectionsTest extends ServerTestBase {
 		assertEquals("1/1", ((TextView) pager.findViewById(R.id.num_gallery)).getText().toString());
 	}
 
+	/** Works: a picked photo that can't be uploaded (upload server unreachable) closes the progress and keeps the editor open. */
+	@Test
+	public void worksUploadFailureClosesTheProgress() throws Exception {
+		Activity edit = worksEditWithPhoto(new File("stubs/server/files/logo.png"));
+		mServer.stop();
+		save(edit);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		waitFor(() -> !progress.isShowing());
+		assertFalse(edit.isFinishing());
+	}
+
+	/** Works: a picked file that is no image closes the progress instead of crashing the upload. */
+	@Test
+	public void worksPhotoNotAnImageClosesTheProgress() throws Exception {
+		org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+		File text = File.createTempFile("notes", ".png");
+		Files.write(text.toPath(), "no image".getBytes("UTF-8"));
+		Activity edit = worksEditWithPhoto(text);
+		save(edit);
+		ShadowLooper.idleMainLooper();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(edit.isFinishing());
+	}
+
+	private Activity worksEditWithPhoto(File source) throws Exception {
+		Activity list = list(WorksListEditActivity.class);
+		Activity edit = open(list, list.findViewById(R.id.bottom));
+		((EditText) edit.findViewById(R.id.name)).setText("作品一");
+		((EditText) edit.findViewById(R.id.desc)).setText("海报");
+		((EditText) edit.findViewById(R.id.linkUrl)).setText("http://www.example.com/works");
+		GridView grid = (GridView) edit.findViewById(R.id.gridview);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.img).performClick();
+		shadowOf(edit.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		Intent wall = shadowOf(edit).getNextStartedActivityForResult().intent;
+		File photo = File.createTempFile("photo", ".png");
+		Files.copy(source.toPath(), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add(photo.getPath());
+		shadowOf(edit).receiveResult(wall, Constant.PHOTO_RESULT, new Intent().putStringArrayListExtra("paths", paths));
+		return edit;
+	}
+
 	/** Empty fields are refused with the screen's message and nothing is sent. */
 	@Test
 	public void emptyFieldsRefused() {
@@ -170,6 +218,21 @@ public class ResumeSectionsTest extends ServerTestBase {
 		ShadowLooper.idleMainLooper();
 		assertEquals(edit.getString(R.string.user_register_input_error_hint), ShadowToast.getTextOfLatestToast());
 		assertTrue(!edit.isFinishing() && !mServer.getData().root.has("resumes"));
+	}
+
+	/** A recreated editor shows one form, and back reaches it and closes the screen. */
+	@Test
+	public void recreatedEditorShowsOneForm() {
+		Activity list = list(EduExperienceListEditActivity.class);
+		list.findViewById(R.id.bottom).performClick();
+		ActivityController<EduExperienceEditAcitivity> c = Robolectric.buildActivity(EduExperienceEditAcitivity.class,
+				shadowOf(list).getNextStartedActivityForResult().intent).setup();
+		c.recreate();
+		assertEquals(1, ((ViewGroup) c.get().findViewById(android.R.id.content)).getChildCount());
+		ShadowLooper.idleMainLooper();
+		c.get().onBackPressed(); // closes the school list where it shows
+		c.get().onBackPressed();
+		assertTrue(c.get().isFinishing());
 	}
 
 	/** Adds through the list's add button (fill fills the editor) and checks the row's first text, edits the

@@ -1,12 +1,16 @@
 package com.melvonia.onejobs.page.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -39,8 +43,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import fly.tech.tool.pickview.ui.PhotoWallActivity;
 
@@ -96,6 +102,16 @@ public class AccountTest extends ServerTestBase {
 	}
 
 	@Test
+	public void recreatedWizardKeepsOneStepWithItsCallBack() {
+		ActivityController<RegisterInfoAcitivity> c = Robolectric.buildActivity(RegisterInfoAcitivity.class).setup();
+		c.recreate();
+		RegisterInfoAcitivity wizard = c.get();
+		assertEquals(1, ((ViewGroup) wizard.findViewById(android.R.id.content)).getChildCount());
+		Fragment step1 = wizard.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		assertSame(wizard, ReflectionHelpers.getField(step1, "mCallBack"));
+	}
+
+	@Test
 	public void changePasswordNeedsTheOldOne() throws Exception {
 		LoginTest.login("13800000001", "123456");
 		ModifyPassActivity modify = Robolectric.buildActivity(ModifyPassActivity.class).setup().get();
@@ -111,6 +127,17 @@ public class AccountTest extends ServerTestBase {
 		SharePreferenceUtils.getInstance(mApp).clearUser();
 		LoginTest.login("13800000001", "xyz456");
 		assertEquals("1001", SharePreferenceUtils.getInstance(mApp).getUser().getmId());
+	}
+
+	@Test
+	public void aClearedNewPasswordKeepsTheButtonOff() throws Exception {
+		LoginTest.login("13800000001", "123456");
+		ModifyPassActivity modify = Robolectric.buildActivity(ModifyPassActivity.class).setup().get();
+		type(modify, R.id.password_new, "xyz456");
+		type(modify, R.id.password_new2, "xyz456");
+		type(modify, R.id.password_new, "");
+		type(modify, R.id.password_old, "123456");
+		assertFalse(modify.findViewById(R.id.next).isEnabled());
 	}
 
 	@Test

@@ -68,7 +68,7 @@ public class PcenterJobsTest extends ServerTestBase {
 		assertEquals("3001", next.getBundleExtra(IntentBundleKey.DATA).getString(IntentBundleKey.DATA));
 	}
 
-	/** Removes through the rencai favorite call (issue 7's handler). */
+	/** Removes through the rencai favorite call. */
 	@Test
 	public void removingChosenFavouritesSticks() throws Exception {
 		ListView list = openFavorites("3001", "3002", "3003");

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -222,14 +223,14 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
                                     // The failure toast appears only for a user-started pull
                                     // refresh. Silent loads fail quietly.
                                     if (mIsRefresh) {
-                                        showSmartToast(R.string.loading_fail_server, 0);
+                                        showSmartToast(R.string.loading_fail_server, Toast.LENGTH_SHORT);
                                         mIsRefresh = false;
                                     }
                                 }
                             }
                         } else {
                             if (mIsRefresh) {
-                                showSmartToast(R.string.loading_fail_server, 0);
+                                showSmartToast(R.string.loading_fail_server, Toast.LENGTH_SHORT);
                                 mIsRefresh = false;
                             }
                         }

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.melvonia.onejobs.R;
@@ -71,7 +72,7 @@ public class FairListFragment extends CommonFragment {
 							} else {
 								// Any msgcode other than 1 is shown to the user as the server
 								// message, and the list stays as it was.
-								showSmartToast(resp.getMsgstr(), 1);
+								showSmartToast(resp.getMsgstr(), Toast.LENGTH_LONG);
 							}
 						}
 					}

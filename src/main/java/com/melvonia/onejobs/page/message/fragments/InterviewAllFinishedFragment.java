@@ -16,6 +16,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cn.pedant.SweetAlertDialog;
 import com.melvonia.onejobs.R;
@@ -119,7 +120,7 @@ public class InterviewAllFinishedFragment extends CommonFragment implements Frag
 								}else if(resp!=null&&resp.getMsgcode()!=1&&((InterviewResponse.InterviewInfo) resp.getInfo().get(0)).getMsgtype()==4){
 									mLoadingLayout.setVisibility(View.GONE);
 									mLoadHandler.sendEmptyMessage(2307);
-									showSmartToast(resp.getMsgstr(), 1);
+									showSmartToast(resp.getMsgstr(), Toast.LENGTH_LONG);
 
 								}
 							}else{
@@ -312,7 +313,7 @@ public class InterviewAllFinishedFragment extends CommonFragment implements Frag
 											mCancleDialog.show();
 											mHandler.sendEmptyMessageDelayed(0, 700);
 										} else {
-											showSmartToast(resultInfo.getmMessage(), 1);
+											showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 										}
 									}
 

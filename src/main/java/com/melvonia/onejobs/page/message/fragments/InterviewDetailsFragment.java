@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cn.pedant.SweetAlertDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -126,7 +127,7 @@ public class InterviewDetailsFragment extends CommonFragment implements
 								details = detailstemp;
 								onDisplayData();
 							} else {
-								showSmartToast(resultInfo.getmMessage(), 1);
+								showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 							}
 						}
 					}
@@ -428,7 +429,7 @@ public class InterviewDetailsFragment extends CommonFragment implements
 											// the dismiss listener.
 											mHandler.sendEmptyMessageDelayed(0, 700);
 										} else {
-											showSmartToast(resultInfo.getmMessage(), 1);
+											showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 										}
 									}
 

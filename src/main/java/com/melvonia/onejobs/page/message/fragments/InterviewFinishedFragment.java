@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.message.InterviewResponse;
@@ -96,7 +97,7 @@ public class InterviewFinishedFragment extends CommonFragment implements Manager
                         } else if (resp != null && resp.getMsgcode() != 1 && resp.getInfo().get(0).getMsgtype() == 3) {
                             mLoadingLayout.setVisibility(View.GONE);
                             mLoadHandler.sendEmptyMessage(2307);
-                            showSmartToast(resp.getMsgstr(), 1);
+                            showSmartToast(resp.getMsgstr(), Toast.LENGTH_LONG);
                         }
                     } else {
                         mLoadHandler.sendEmptyMessage(2307);

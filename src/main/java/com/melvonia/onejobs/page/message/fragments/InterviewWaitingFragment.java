@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cn.pedant.SweetAlertDialog;
 import com.melvonia.onejobs.R;
@@ -138,7 +139,7 @@ public class InterviewWaitingFragment extends CommonFragment implements
 								}else if(resp != null && resp.getMsgcode() != 1 && resp.getInfo().get(0).getMsgtype()==2){
 									mLoadingLayout.setVisibility(View.GONE);
 									mLoadHandler.sendEmptyMessage(2307);
-									showSmartToast(resp.getMsgstr(), 1);
+									showSmartToast(resp.getMsgstr(), Toast.LENGTH_LONG);
 								}
 							}else{
 								mLoadHandler.sendEmptyMessage(2307);
@@ -330,7 +331,7 @@ public class InterviewWaitingFragment extends CommonFragment implements
 											// 700 ms later mHandler closes the success dialog.
 											mHandler.sendEmptyMessageDelayed(0, 700);
 										} else {
-											showSmartToast(resultInfo.getmMessage(), 1);
+											showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 										}
 									}
 								});

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cn.pedant.SweetAlertDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -343,7 +344,7 @@ public class ZphOrderFragment extends CommonFragment {
                             // Closes the success dialog after 700 ms through mHandler.
                             mHandler.sendEmptyMessageDelayed(0, 700);
                         } else {
-                            showSmartToast(resultInfo.getmMessage(), 1);
+                            showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
                         }
                     }
                 });

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.melvonia.onejobs.R;
@@ -394,7 +395,7 @@ public class MyFavoriteFragment extends CommonFragment implements View.OnClickLi
 		// With nothing selected, only a toast is shown and no confirmation dialog or request is
 		// made.
 		if (onJudgeAllNotChooseStatus()) {// 全不选
-			showSmartToast(R.string.pcenter_delete_prompt_txt, 1);
+			showSmartToast(R.string.pcenter_delete_prompt_txt, Toast.LENGTH_LONG);
 		} else {
 			onDelete();
 		}

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.common.StringKey;
@@ -167,7 +168,7 @@ public class EduExperienceEditFragment extends CommonFragment implements OnClick
 																		getActivity().setResult(Constant.DELETE_RESULT_CODE, intent);
 																		getActivity().finish();
 																	} else {
-																		showSmartToast(R.string.operate_failed, 1);
+																		showSmartToast(R.string.operate_failed, Toast.LENGTH_LONG);
 																	}
 																}
 
@@ -293,7 +294,7 @@ public class EduExperienceEditFragment extends CommonFragment implements OnClick
 												getActivity().setResult(Constant.UPDATE_RESULT_CODE, intent);
 												getActivity().finish();
 											} else {
-												showSmartToast(R.string.operate_failed, 1);
+												showSmartToast(R.string.operate_failed, Toast.LENGTH_LONG);
 											}
 											
 										}
@@ -420,7 +421,7 @@ public class EduExperienceEditFragment extends CommonFragment implements OnClick
 				|| TextUtils.isEmpty(mSTime) ||
 				TextUtils.isEmpty(mDescEt.getText().toString()) ||
 				TextUtils.isEmpty(mETime) || TextUtils.isEmpty(mDegree))) {
-			showSmartToast(R.string.user_register_input_error_hint, 1);
+			showSmartToast(R.string.user_register_input_error_hint, Toast.LENGTH_LONG);
 			flag = false;
 		}
 		return flag;

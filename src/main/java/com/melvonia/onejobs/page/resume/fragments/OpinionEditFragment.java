@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.common.StringKey;
@@ -236,7 +237,7 @@ public class OpinionEditFragment extends CommonFragment implements View.OnClickL
                                         getActivity().finish();
                                     } else
                                     {
-                                        showSmartToast(R.string.user_commit_error_hint, 1);
+                                        showSmartToast(R.string.user_commit_error_hint, Toast.LENGTH_LONG);
                                     }
 
                                 }
@@ -244,7 +245,7 @@ public class OpinionEditFragment extends CommonFragment implements View.OnClickL
 
                 } else
                 {
-                    showSmartToast(R.string.user_register_input_error_hint, 1);
+                    showSmartToast(R.string.user_register_input_error_hint, Toast.LENGTH_LONG);
                 }
             }
         });

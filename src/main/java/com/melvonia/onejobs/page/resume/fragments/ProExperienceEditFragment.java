@@ -18,6 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.common.StringKey;
@@ -200,14 +201,14 @@ public class ProExperienceEditFragment extends CommonFragment implements
 
 										} else {
 											showSmartToast(
-													R.string.operate_failed, 1);
+													R.string.operate_failed, Toast.LENGTH_LONG);
 										}
 									}
 								}
 							});
 
 				} else {
-					showSmartToast(R.string.user_register_input_error_hint, 1);
+					showSmartToast(R.string.user_register_input_error_hint, Toast.LENGTH_LONG);
 				}
 
 			}
@@ -347,7 +348,7 @@ public class ProExperienceEditFragment extends CommonFragment implements
 																} else {
 																	showSmartToast(
 																			R.string.operate_failed,
-																			1);
+																			Toast.LENGTH_LONG);
 																}
 															}
 														}

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cn.prinetix.ObservableScrollView;
 import com.cn.prinetix.ObservableScrollViewCallbacks;
@@ -393,7 +394,7 @@ public class ResumePreviewFragment extends CommonFragment implements
 						}else {
 							if (mProgressDialog != null)
 								mProgressDialog.dismiss();
-							ResumePreviewFragment.this.showSmartToast(resultInfo.getmMessage(), 1);
+							ResumePreviewFragment.this.showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 						}
 					}
 				});

@@ -18,6 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.common.StringKey;
@@ -187,13 +188,13 @@ public class WorkExperienceEditFragment extends CommonFragment implements
 										getActivity().setResult(Constant.UPDATE_RESULT_CODE, intent);
 										getActivity().finish();
 									} else {
-										showSmartToast(R.string.operate_failed, 1);
+										showSmartToast(R.string.operate_failed, Toast.LENGTH_LONG);
 										return;
 									}
 								}
 							});
 				} else {
-					showSmartToast(R.string.user_register_input_error_hint, 1);
+					showSmartToast(R.string.user_register_input_error_hint, Toast.LENGTH_LONG);
 				}
 			}
 		});
@@ -363,7 +364,7 @@ public class WorkExperienceEditFragment extends CommonFragment implements
 															} else {
 																showSmartToast(
 																		R.string.operate_failed,
-																		1);
+																		Toast.LENGTH_LONG);
 																return;
 															}
 														}

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melvonia.onejobs.R;
@@ -159,7 +160,7 @@ public class WorksEditFragment extends CommonFragment {
                                             getActivity().setResult(Constant.DELETE_RESULT_CODE, intent);
                                             getActivity().finish();
                                         } else {
-                                            showSmartToast(R.string.operate_failed, 1);
+                                            showSmartToast(R.string.operate_failed, Toast.LENGTH_LONG);
                                         }
                                     }
                                 }
@@ -196,10 +197,10 @@ public class WorksEditFragment extends CommonFragment {
         if (TextUtils.isEmpty(mNameEt.getText().toString())
                 || TextUtils.isEmpty(mDescEt.getText().toString())
                 || TextUtils.isEmpty(mLinkUrlEt.getText().toString())) {
-            showSmartToast(R.string.user_register_input_error_hint, 1);
+            showSmartToast(R.string.user_register_input_error_hint, Toast.LENGTH_LONG);
             return false;
         } else if (!Utility.isValidWebUrl(mLinkUrlEt.getText().toString())) {
-            showSmartToast(R.string.user_register_weburl_error_hint, 1);
+            showSmartToast(R.string.user_register_weburl_error_hint, Toast.LENGTH_LONG);
             return false;
         }
         return true;
@@ -472,7 +473,7 @@ public class WorksEditFragment extends CommonFragment {
                 @Override
                 public void onFail(String msg) {
                     mProgressDialog.dismiss();
-                    showSmartToast(msg, 1);
+                    showSmartToast(msg, Toast.LENGTH_LONG);
                 }
             });
         }else{
@@ -518,7 +519,7 @@ public class WorksEditFragment extends CommonFragment {
                             getActivity().setResult(Constant.UPDATE_RESULT_CODE,intent);
                             getActivity().finish();
                         }else{
-                            showSmartToast(R.string.operate_failed, 1);
+                            showSmartToast(R.string.operate_failed, Toast.LENGTH_LONG);
                         }
                     }
                 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bizz.api.Api;
@@ -153,7 +154,7 @@ public class BinderPhoneFragment extends CommonFragment implements View.OnClickL
 							return;
 						}
 						mProgressDialog.dismiss();
-						showSmartToast(result.getmMessage(), 1);
+						showSmartToast(result.getmMessage(), Toast.LENGTH_LONG);
 						// Only code 1 counts as success: the new number is saved as the account
 						// name and returned to the caller as the "phone" extra.
 						if (result.getmCode() == 1) {
@@ -272,9 +273,9 @@ public class BinderPhoneFragment extends CommonFragment implements View.OnClickL
 		// An empty field only shows a toast; an invalid number also clears the field. Only a valid
 		// number disables the button and requests a code.
 		if (mPhoneEt.length() == 0) {
-			SmartToast.makeText(getActivity(), R.string.user_register_phone_hint, 0).show();
+			SmartToast.makeText(getActivity(), R.string.user_register_phone_hint, Toast.LENGTH_SHORT).show();
 		} else if (!Utility.isPhone(mPhoneEt.getText().toString())) {
-			SmartToast.makeText(getActivity(), R.string.user_login_phone_error, 0).show();
+			SmartToast.makeText(getActivity(), R.string.user_login_phone_error, Toast.LENGTH_SHORT).show();
 			mPhoneEt.setText("");
 		} else {
 			mGetCodeTv.setEnabled(false);
@@ -339,7 +340,7 @@ public class BinderPhoneFragment extends CommonFragment implements View.OnClickL
 						// Sets 60 before the first message is sent; the handler decrements at
 						// once, so the first label reads 59.
 						MSG_TOTAL_TIME = 60;
-						showSmartToast(R.string.user_pcenter_message_send_phone, 1);
+						showSmartToast(R.string.user_pcenter_message_send_phone, Toast.LENGTH_LONG);
 						// 用定时器控制按钮是否可用
 						Message message = new Message();
 						message.what = MSG_UPDATE_TIME;
@@ -349,7 +350,7 @@ public class BinderPhoneFragment extends CommonFragment implements View.OnClickL
 						// countdown starts.
 						mGetCodeTv.setEnabled(true);
 						if (result != null) {
-							showSmartToast(result.getmMessage()+"", 1);
+							showSmartToast(result.getmMessage()+"", Toast.LENGTH_LONG);
 						}
 					}
 				}

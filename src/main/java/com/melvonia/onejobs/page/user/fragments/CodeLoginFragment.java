@@ -216,9 +216,9 @@ public class CodeLoginFragment extends CommonFragment implements
      */
     private void getCode() {
         if (mPhoneEt.length() == 0) {
-            SmartToast.makeText(getActivity(), R.string.user_register_phone_hint, 0).show();
+            SmartToast.makeText(getActivity(), R.string.user_register_phone_hint, Toast.LENGTH_SHORT).show();
         } else if (!Utility.isPhone(mPhoneEt.getText().toString())) {
-            SmartToast.makeText(getActivity(), R.string.user_login_phone_error, 0).show();
+            SmartToast.makeText(getActivity(), R.string.user_login_phone_error, Toast.LENGTH_SHORT).show();
             onCursorPhoneMove();
             mPhoneEt.setText("");
         } else {

@@ -295,7 +295,7 @@ public class RegisterFragment extends CommonFragment implements
 			break;
 		case R.id.register:
 			if (!Utility.isValidPassword(mPassword)) {
-				showSmartToast(R.string.user_login_set_newpassword_error2, 1);
+				showSmartToast(R.string.user_login_set_newpassword_error2, Toast.LENGTH_LONG);
 				break;
 			}
 			if (Utility.isPhone(mPhone)) {
@@ -308,7 +308,7 @@ public class RegisterFragment extends CommonFragment implements
 							public void onResult(ResultInfo resultInfo) {
 								if (getActivity() != null && !isDetached()) {
 									mProgressDialog.dismiss();
-									showSmartToast(resultInfo.getmMessage(), 1);
+									showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 									if (resultInfo.getmCode() == 1) {
 										InterviewScheduleHomeFragment.mIsRefreshData = true;
 										Bundle bundle = new Bundle();
@@ -341,7 +341,7 @@ public class RegisterFragment extends CommonFragment implements
 							}
 						});
 			} else {
-				showSmartToast(R.string.user_login_phone_error, 1);
+				showSmartToast(R.string.user_login_phone_error, Toast.LENGTH_LONG);
 			}
 			break;
 		}
@@ -384,7 +384,7 @@ public class RegisterFragment extends CommonFragment implements
 									R.color.color_light_gray));
 							MSG_TOTAL_TIME = 60;
 							showSmartToast(
-									R.string.user_pcenter_message_send_phone, 1);
+									R.string.user_pcenter_message_send_phone, Toast.LENGTH_LONG);
 							Message m = new Message();
 							m.what = MSG_UPDATE_TIME;
 							timeHandler.sendMessage(m);
@@ -392,7 +392,7 @@ public class RegisterFragment extends CommonFragment implements
 						} else {
 							mGetCodeTv.setEnabled(true);
 							if (resultInfo != null) {
-								showSmartToast("" + resultInfo.getmMessage(), 1);
+								showSmartToast("" + resultInfo.getmMessage(), Toast.LENGTH_LONG);
 							}
 						}
 					}

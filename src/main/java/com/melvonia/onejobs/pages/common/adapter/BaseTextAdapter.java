@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.BaseText;
@@ -119,7 +120,7 @@ public class BaseTextAdapter extends BaseAdapter {
 					Cache.getCache().updateCachePos2(text);
 					notifyDataSetChanged();
 				}else{
-					SmartToast.makeText(mContext, R.string.jobs_jobs_max_select_limit, 1).show();
+					SmartToast.makeText(mContext, R.string.jobs_jobs_max_select_limit, Toast.LENGTH_LONG).show();
 				}
 			}else {
 				text.setmIsSelect(text.ismIsSelect()?false:true);
@@ -133,7 +134,7 @@ public class BaseTextAdapter extends BaseAdapter {
 					Cache.getCache().updateCachePos1(text);
 					notifyDataSetChanged();
 				}else{
-					SmartToast.makeText(mContext, R.string.jobs_jobs_max_select_limit, 1).show();
+					SmartToast.makeText(mContext, R.string.jobs_jobs_max_select_limit, Toast.LENGTH_LONG).show();
 				}
 			}else {
 				text.setmIsSelect(text.ismIsSelect()?false:true);

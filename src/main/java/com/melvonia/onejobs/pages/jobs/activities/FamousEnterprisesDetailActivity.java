@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.ResultInfo;
@@ -260,7 +261,7 @@ public class FamousEnterprisesDetailActivity extends BaseActivity implements
 								SmartToast.makeText_2(
 										FamousEnterprisesDetailActivity.this,
 										resultInfo.getmMessage(),
-										1).show();
+										Toast.LENGTH_LONG).show();
 							}
 						}
 					});
@@ -300,7 +301,7 @@ public class FamousEnterprisesDetailActivity extends BaseActivity implements
 									SmartToast.makeText_2(
 											FamousEnterprisesDetailActivity.this,
 											resultInfo.getmMessage(),
-											1).show();
+											Toast.LENGTH_LONG).show();
 								}
 							}
 						}

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.ResultInfo;
@@ -274,7 +275,7 @@ public class JobsDetailActivity extends BaseActivity implements View.OnClickList
 							} else {
 								SmartToast.makeText_2(JobsDetailActivity.this,
 										resultInfo.getmMessage(),
-										1).show();
+										Toast.LENGTH_LONG).show();
 							}
 						}
 					});
@@ -316,7 +317,7 @@ public class JobsDetailActivity extends BaseActivity implements View.OnClickList
 							} else {
 								SmartToast.makeText_2(JobsDetailActivity.this,
 										resultInfo.getmMessage(),
-										1).show();
+										Toast.LENGTH_LONG).show();
 							}
 						}
 					});

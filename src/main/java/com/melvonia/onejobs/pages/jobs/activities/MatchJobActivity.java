@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.ResultInfo;
@@ -98,9 +99,9 @@ public class MatchJobActivity extends BaseActivity implements View.OnClickListen
 					mListView.setPullLoadEnable(list.size() >= 10);
 					mListView.setPullRefreshEnable(true);
 				} else if (resultInfo != null) {
-					SmartToast.makeText(MatchJobActivity.this, resultInfo.getmMessage(), 1).show();
+					SmartToast.makeText(MatchJobActivity.this, resultInfo.getmMessage(), Toast.LENGTH_LONG).show();
 				} else {
-					SmartToast.makeText(MatchJobActivity.this, R.string.loading_fail, 1).show();
+					SmartToast.makeText(MatchJobActivity.this, R.string.loading_fail, Toast.LENGTH_LONG).show();
 				}
 				if (resultInfo == null || resultInfo.getmCode() != 1) {
 					if (mPage > 1) {

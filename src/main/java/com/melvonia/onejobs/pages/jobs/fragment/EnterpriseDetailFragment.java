@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.ResultInfo;
@@ -98,7 +99,7 @@ public class EnterpriseDetailFragment extends CommonFragment implements View.OnC
 						}
 					} else {
 						if (resultInfo != null) {
-							showSmartToast(resultInfo.getmMessage(), 1);
+							showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 						}
 					}
 				}
@@ -221,7 +222,7 @@ public class EnterpriseDetailFragment extends CommonFragment implements View.OnC
 					mDialog.show();
 				}
 			} else {
-				showSmartToast(R.string.my_1job_login_notice, 1);
+				showSmartToast(R.string.my_1job_login_notice, Toast.LENGTH_LONG);
 			}
 			break;
 
@@ -251,7 +252,7 @@ public class EnterpriseDetailFragment extends CommonFragment implements View.OnC
 						// No resumes gives a notice, one resume applies at once without a dialog,
 						// and two or more open a picker.
 						if (list.size() == 0) {
-							showSmartToast(R.string.resume_my_resume_not_be_create, 1);
+							showSmartToast(R.string.resume_my_resume_not_be_create, Toast.LENGTH_LONG);
 						} else if (list.size() == 1) {
 							onApplyReq(list.get(0).getmId() + "", list.get(0).getmName());
 						} else {
@@ -285,9 +286,9 @@ public class EnterpriseDetailFragment extends CommonFragment implements View.OnC
 			public void onResult(ResultInfo resultInfo) {
 				if (getActivity() != null && !isDetached()) {
 					if (resultInfo != null && resultInfo.getmCode() == 1) {
-						showSmartToast(R.string.jobs_apply_job_success, 1);
+						showSmartToast(R.string.jobs_apply_job_success, Toast.LENGTH_LONG);
 					} else if (resultInfo != null) {
-						showSmartToast(resultInfo.getmMessage() + "", 1);
+						showSmartToast(resultInfo.getmMessage() + "", Toast.LENGTH_LONG);
 					}
 				}
 			}

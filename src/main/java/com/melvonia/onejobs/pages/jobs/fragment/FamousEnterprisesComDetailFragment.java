@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.Banner;
@@ -73,7 +74,7 @@ public class FamousEnterprisesComDetailFragment extends CommonFragment implement
 						}
 					} else {
 						if (resultInfo != null) {
-							showSmartToast(resultInfo.getmMessage(), 1);
+							showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 						}
 					}
 				}
@@ -180,7 +181,7 @@ public class FamousEnterprisesComDetailFragment extends CommonFragment implement
 					mDialog.show();
 				}
 			} else {
-				showSmartToast(R.string.my_1job_login_notice, 1);
+				showSmartToast(R.string.my_1job_login_notice, Toast.LENGTH_LONG);
 			}
 			break;
 		default:
@@ -209,7 +210,7 @@ public class FamousEnterprisesComDetailFragment extends CommonFragment implement
 							// The progress dialog is closed on every branch, including the
 							// single-resume one, which goes straight into applying.
 							mProgressDialog.dismiss();
-							showSmartToast(R.string.resume_my_resume_not_be_create, 1);
+							showSmartToast(R.string.resume_my_resume_not_be_create, Toast.LENGTH_LONG);
 						} else if (list.size() == 1) {
 							mProgressDialog.dismiss();
 							onApplyReq(list.get(0).getmId() + "", list.get(0).getmName());
@@ -247,9 +248,9 @@ public class FamousEnterprisesComDetailFragment extends CommonFragment implement
 			public void onResult(ResultInfo resultInfo) {
 				if (getActivity() != null && !isDetached()) {
 					if (resultInfo != null && resultInfo.getmCode() == 1) {
-						showSmartToast(R.string.jobs_apply_job_success, 1);
+						showSmartToast(R.string.jobs_apply_job_success, Toast.LENGTH_LONG);
 					} else if (resultInfo != null) {
-						showSmartToast(resultInfo.getmMessage() + "", 1);
+						showSmartToast(resultInfo.getmMessage() + "", Toast.LENGTH_LONG);
 					}
 				}
 			}

@@ -12,6 +12,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melvonia.onejobs.R;
@@ -96,7 +97,7 @@ public class FamousEnterprisesPosDetailFragment extends CommonFragment implement
 								}
 							} else if (resultInfo != null) {
 								showSmartToast(resultInfo.getmMessage(),
-										1);
+										Toast.LENGTH_LONG);
 							}
 						}
 
@@ -255,7 +256,7 @@ public class FamousEnterprisesPosDetailFragment extends CommonFragment implement
 					mDialog.show();
 				}
 			}else{
-				showSmartToast(R.string.my_1job_login_notice, 1);
+				showSmartToast(R.string.my_1job_login_notice, Toast.LENGTH_LONG);
 			}
 			break;
 			
@@ -308,7 +309,7 @@ public class FamousEnterprisesPosDetailFragment extends CommonFragment implement
 								if (resumes.size() == 0) {
 									showSmartToast(
 											R.string.resume_my_resume_not_be_create,
-											1);
+											Toast.LENGTH_LONG);
 								} else if (resumes.size() == 1) {
 									onApplyReq(resumes.get(0).getmId() + "",
 											resumes.get(0).getmName());
@@ -354,12 +355,12 @@ public class FamousEnterprisesPosDetailFragment extends CommonFragment implement
 							if (resultInfo != null
 									&& resultInfo.getmCode() == 1) {
 								showSmartToast(R.string.jobs_apply_job_success,
-										1);
+										Toast.LENGTH_LONG);
 							} else if (resultInfo != null) {
 								// Appending "" turns a null message into the text "null" rather
 								// than passing null.
 								showSmartToast(resultInfo.getmMessage() + "",
-										1);
+										Toast.LENGTH_LONG);
 							}
 						}
 					}

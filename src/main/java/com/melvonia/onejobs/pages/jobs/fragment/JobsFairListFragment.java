@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.Area;
@@ -100,9 +101,9 @@ public class JobsFairListFragment extends CommonFragment implements
 								onDispalyEmpty();
 							} else {
 								if (resultInfo != null) {
-									showSmartToast(resultInfo.getmMessage(), 1);
+									showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 								} else {
-									showSmartToast(R.string.loading_fail, 1);
+									showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
 								}
 							}
 							return;
@@ -131,7 +132,7 @@ public class JobsFairListFragment extends CommonFragment implements
 							} else {
 
 								onDispalyData();
-								showSmartToast("", 1);
+								showSmartToast("", Toast.LENGTH_LONG);
 								mIsLoadAll = false;
 								mIsRefresh = true;
 							}

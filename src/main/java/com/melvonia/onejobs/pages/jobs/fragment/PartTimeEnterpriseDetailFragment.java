@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.ResultInfo;
@@ -98,7 +99,7 @@ public class PartTimeEnterpriseDetailFragment extends CommonFragment implements
 						}
 					}else {
 						if (resultInfo != null) {
-							showSmartToast(resultInfo.getmMessage(), 1);
+							showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 						}						
 					}
 				}
@@ -224,7 +225,7 @@ public class PartTimeEnterpriseDetailFragment extends CommonFragment implements
 			break;
 		case R.id.jobs_job_apply:
 			if (!Utility.isLogin(getActivity())) {
-				showSmartToast(R.string.my_1job_login_notice, 1);
+				showSmartToast(R.string.my_1job_login_notice, Toast.LENGTH_LONG);
 				return;
 			}
 			// Once a picker dialog exists it is shown again without refetching resumes, so later
@@ -259,7 +260,7 @@ public class PartTimeEnterpriseDetailFragment extends CommonFragment implements
 						// or more open a picker.
 						if (list.size() == 0) {
 							// A failed reply shows nothing here, unlike the detail request.
-							showSmartToast(R.string.resume_my_resume_not_be_create, 1);
+							showSmartToast(R.string.resume_my_resume_not_be_create, Toast.LENGTH_LONG);
 						} else if (list.size() == 1) {
 							onApplyReq(String.valueOf(list.get(0).getmId()), list.get(0).getmName());
 						} else {
@@ -294,11 +295,11 @@ public class PartTimeEnterpriseDetailFragment extends CommonFragment implements
 			public void onResult(ResultInfo resultInfo) {
 				if (getActivity() != null && !isDetached()) {
 					if (resultInfo != null&&resultInfo.getmCode()==1){
-						showSmartToast(R.string.jobs_apply_job_success, 1);
+						showSmartToast(R.string.jobs_apply_job_success, Toast.LENGTH_LONG);
 					}else if (resultInfo != null) {
 						// Appending "" turns a null message into the text "null" rather than
 						// passing null.
-						showSmartToast(resultInfo.getmMessage()+"", 1);
+						showSmartToast(resultInfo.getmMessage()+"", Toast.LENGTH_LONG);
 					}
 				}
 			}

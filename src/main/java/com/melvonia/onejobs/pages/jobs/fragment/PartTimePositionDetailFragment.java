@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.ResultInfo;
@@ -100,7 +101,7 @@ public class PartTimePositionDetailFragment extends CommonFragment implements Vi
 						}
 					}else{
 						if (resultInfo != null){
-							showSmartToast(resultInfo.getmMessage(), 1);
+							showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 						}			
 					}
 				}
@@ -234,7 +235,7 @@ public class PartTimePositionDetailFragment extends CommonFragment implements Vi
 			break;
 		case R.id.jobs_job_apply:
 			if (!Utility.isLogin(getActivity())) {
-				showSmartToast(R.string.my_1job_login_notice, 1);
+				showSmartToast(R.string.my_1job_login_notice, Toast.LENGTH_LONG);
 				return;
 			}
 			// A picker dialog, once built, is reused without refetching resumes.
@@ -268,7 +269,7 @@ public class PartTimePositionDetailFragment extends CommonFragment implements Vi
 						// Zero resumes gives a toast, one applies at once, and several open a
 						// picker. A failed reply shows nothing.
 						if (list.size() == 0) {
-							showSmartToast(R.string.resume_my_resume_not_be_create, 1);
+							showSmartToast(R.string.resume_my_resume_not_be_create, Toast.LENGTH_LONG);
 						} else if (list.size() == 1) {
 							onApplyReq(String.valueOf(list.get(0).getmId()), list.get(0).getmName());
 						} else {
@@ -304,10 +305,10 @@ public class PartTimePositionDetailFragment extends CommonFragment implements Vi
 			public void onResult(ResultInfo resultInfo) {
 				if (getActivity() != null && !isDetached()) {
 					if (resultInfo != null&&resultInfo.getmCode()==1){
-						showSmartToast(R.string.jobs_apply_job_success, 1);
+						showSmartToast(R.string.jobs_apply_job_success, Toast.LENGTH_LONG);
 					}else if (resultInfo != null) {
 						// Concatenating "" turns a null server message into the text "null".
-						showSmartToast(resultInfo.getmMessage()+"", 1);
+						showSmartToast(resultInfo.getmMessage()+"", Toast.LENGTH_LONG);
 					}
 				}
 			}

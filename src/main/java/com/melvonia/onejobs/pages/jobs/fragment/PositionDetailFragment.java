@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.ResultInfo;
@@ -103,7 +104,7 @@ public class PositionDetailFragment extends CommonFragment implements OnClickLis
                     }
                 } else {
                     if (resultInfo != null) {
-                        showSmartToast(resultInfo.getmMessage(), 1);
+                        showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
                     }
 
                 }
@@ -248,7 +249,7 @@ public class PositionDetailFragment extends CommonFragment implements OnClickLis
                     mDialog.show();
                 }
             } else {
-                showSmartToast(R.string.my_1job_login_notice, 1);
+                showSmartToast(R.string.my_1job_login_notice, Toast.LENGTH_LONG);
             }
 
             break;
@@ -282,7 +283,7 @@ public class PositionDetailFragment extends CommonFragment implements OnClickLis
                     List<Resume> list = (List<Resume>) resultInfo.getObject();
 
                     if (list.size() == 0) {
-                        showSmartToast(R.string.resume_my_resume_not_be_create, 1);
+                        showSmartToast(R.string.resume_my_resume_not_be_create, Toast.LENGTH_LONG);
                     } else if (list.size() == 1) {
                         onApplyReq(list.get(0).getmId() + "", list.get(0).getmName());
                     } else {
@@ -324,9 +325,9 @@ public class PositionDetailFragment extends CommonFragment implements OnClickLis
                 if (getActivity() == null || isDetached())
                     return;
                 if (resultInfo != null && resultInfo.getmCode() == 1) {
-                    showSmartToast(R.string.jobs_apply_job_success, 1);
+                    showSmartToast(R.string.jobs_apply_job_success, Toast.LENGTH_LONG);
                 } else if (resultInfo != null) {
-                    showSmartToast(resultInfo.getmMessage() + "", 1);
+                    showSmartToast(resultInfo.getmMessage() + "", Toast.LENGTH_LONG);
                 }
 
             }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.BaseText;
@@ -90,7 +91,7 @@ public class SearchEnterpriseResultFragment extends CommonFragment implements On
 
                         } else {
                             onDispalyData();
-                            showSmartToast("", 1);
+                            showSmartToast("", Toast.LENGTH_LONG);
                             mIsLoadAll = false;
                             mIsRefresh = true;
 
@@ -135,9 +136,9 @@ public class SearchEnterpriseResultFragment extends CommonFragment implements On
                         onDispalyEmpty();
                     } else {
                         if (resultInfo != null) {
-                            showSmartToast(resultInfo.getmMessage(), 1);
+                            showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
                         } else {
-                            showSmartToast(R.string.loading_fail, 1);
+                            showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
                         }
                     }
                 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.BaseText;
@@ -106,7 +107,7 @@ public class SearchResultFragment extends CommonFragment implements View.OnClick
 							mIsRefresh = true;
 						} else {
 							onDispalyData();
-							showSmartToast("", 1);
+							showSmartToast("", Toast.LENGTH_LONG);
 							mIsLoadAll = false;
 							mIsRefresh = true;
 						}
@@ -140,9 +141,9 @@ public class SearchResultFragment extends CommonFragment implements View.OnClick
 						onDispalyEmpty();
 					} else {
 						if (result != null) {
-							showSmartToast(result.getmMessage(), 1);
+							showSmartToast(result.getmMessage(), Toast.LENGTH_LONG);
 						} else {
-							showSmartToast(R.string.loading_fail, 1);
+							showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
 						}
 					}
 				}

@@ -219,7 +219,7 @@ public class RegisterStep1Fragment extends CommonFragment implements
 		} else {
 			mTvCode.setEnabled(false);
 			MSG_TOTAL_TIME = 120;
-			android.widget.Toast.makeText(getActivity(), "短信已发送！", 0).show();
+			android.widget.Toast.makeText(getActivity(), "短信已发送！", Toast.LENGTH_SHORT).show();
 			Message message = new Message();
 			message.what = MSG_UPDATE_TIME;
 			timeHandler.sendMessage(message);
@@ -240,7 +240,7 @@ public class RegisterStep1Fragment extends CommonFragment implements
 					AppLog.Logd("Fly", "mCode received");
 				}else {
 					if (resultInfo != null) {
-						showSmartToast(resultInfo.getmMessage()+"", 1);
+						showSmartToast(resultInfo.getmMessage()+"", Toast.LENGTH_LONG);
 					}
 				}
 			}
@@ -286,14 +286,14 @@ public class RegisterStep1Fragment extends CommonFragment implements
 										.getObject();
 								showSmartToast(
 										R.string.my_1job_register_success,
-										1);
+										Toast.LENGTH_LONG);
 								getActivity().setResult(0,new Intent().putExtra(IntentBundleKey.DATA, mEtPhone.getText().toString().trim()));
 								getActivity().finish();
 							}
 						} else {
 							mProgressDialog.dismiss();
 							if (resultInfo != null) {
-								showSmartToast(resultInfo.getmMessage()+"",1);
+								showSmartToast(resultInfo.getmMessage()+"",Toast.LENGTH_LONG);
 							}
 						}
 					}
@@ -307,9 +307,9 @@ public class RegisterStep1Fragment extends CommonFragment implements
 			SmartToast.makeText(getActivity(), R.string.my_1job_phone_error, Toast.LENGTH_SHORT).show();
 			mEtPhone.setText("");
 		} else if ((mCode == null)||(TextUtils.isEmpty(mEtCode.getText().toString()))||(!mEtCode.getText().toString().equals(mCode))) {
-			showSmartToast(R.string.my_1job_verify_phone_error,1);
+			showSmartToast(R.string.my_1job_verify_phone_error,Toast.LENGTH_LONG);
 		}else if ((TextUtils.isEmpty(mEtName.getText().toString()))){
-			showSmartToast(R.string.my_1job_register_name_hint, 1);
+			showSmartToast(R.string.my_1job_register_name_hint, Toast.LENGTH_LONG);
 		}else{
 			return true;
 		}

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.page.common.fragments.CommonFragment;
@@ -158,7 +159,7 @@ public class SettingHomeFragment extends CommonFragment implements View.OnClickL
 				}, R.string.common_cancel, null);
 				builder.show();
 			}else{
-				SmartToast.makeText_2(getActivity(), getString(R.string.my_1job_login_notice), 1).show();
+				SmartToast.makeText_2(getActivity(), getString(R.string.my_1job_login_notice), Toast.LENGTH_LONG).show();
 			}
 			break;
 		}

@@ -396,11 +396,11 @@ public class SuggestFeedBackFragment extends CommonFragment implements View.OnCl
                 if (resultInfo == null || resultInfo == null || resultInfo.getmCode() != 1) {
                     mProgressDialog.dismiss();
                     if (resultInfo != null) {
-                        showSmartToast(resultInfo.getmMessage(), 1);
+                        showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
                     }
 
                 } else {
-                    showSmartToast(R.string.resume_my_resume_suggest_thanks, 1);
+                    showSmartToast(R.string.resume_my_resume_suggest_thanks, Toast.LENGTH_LONG);
                     mProgressDialog.dismiss();
                     // On success the whole host activity closes, not just this fragment.
                     getActivity().finish();
@@ -420,7 +420,7 @@ public class SuggestFeedBackFragment extends CommonFragment implements View.OnCl
         // Input must be longer than 10 characters, so exactly 10 is rejected. The isEmpty check is
         // already covered by the length test.
         if (TextUtils.isEmpty(mResultText.getText().toString()) || mResultText.getText().toString().length() <= 10) {
-            showSmartToast(R.string.resume_my_resume_suggest_input_error, 1);
+            showSmartToast(R.string.resume_my_resume_suggest_input_error, Toast.LENGTH_LONG);
             flag = false;
         }
         return flag;

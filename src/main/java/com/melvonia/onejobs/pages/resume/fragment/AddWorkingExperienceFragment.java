@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.ResultInfo;
@@ -260,7 +261,7 @@ public class AddWorkingExperienceFragment extends CommonFragment implements
 										mProgressDialog.dismiss();
 										if (resultInfo != null) {
 											showSmartToast(
-													resultInfo.getmMessage(), 1);
+													resultInfo.getmMessage(), Toast.LENGTH_LONG);
 										}
 
 										return;
@@ -288,7 +289,7 @@ public class AddWorkingExperienceFragment extends CommonFragment implements
 										mProgressDialog.dismiss();
 										if (resultInfo != null) {
 											showSmartToast(
-													resultInfo.getmMessage(), 1);
+													resultInfo.getmMessage(), Toast.LENGTH_LONG);
 										}
 										return;
 									} else {
@@ -321,24 +322,24 @@ public class AddWorkingExperienceFragment extends CommonFragment implements
 			}
 		} else {
 			if (TextUtils.isEmpty(mStartTimesYears)) {
-				showSmartToast(R.string.resume_my_resume_start_time_choose, 1);
+				showSmartToast(R.string.resume_my_resume_start_time_choose, Toast.LENGTH_LONG);
 				return false;
 			}
 
 			if (TextUtils.isEmpty(mEndTimesYears)) {
-				showSmartToast(R.string.resume_my_resume_end_time_choose, 1);
+				showSmartToast(R.string.resume_my_resume_end_time_choose, Toast.LENGTH_LONG);
 				return false;
 			}
 		}
 
 		if (TextUtils.isEmpty(mPostionNameEt.getText().toString())) {
-			showSmartToast(R.string.resume_my_resume_position_name_hint, 1);
+			showSmartToast(R.string.resume_my_resume_position_name_hint, Toast.LENGTH_LONG);
 			return false;
 		} else if (TextUtils.isEmpty(mWorkingContentEt.getText().toString())) {
-			showSmartToast(R.string.resume_my_resume_working_experience_hint, 1);
+			showSmartToast(R.string.resume_my_resume_working_experience_hint, Toast.LENGTH_LONG);
 			return false;
 		} else if (TextUtils.isEmpty(mCompanyNameEt.getText().toString())) {
-			showSmartToast(R.string.resume_my_resume_compnay_name_hint, 1);
+			showSmartToast(R.string.resume_my_resume_compnay_name_hint, Toast.LENGTH_LONG);
 			return false;
 		}
 		return true;

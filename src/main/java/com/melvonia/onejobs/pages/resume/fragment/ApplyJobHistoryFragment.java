@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.ResultInfo;
@@ -126,9 +127,9 @@ public class ApplyJobHistoryFragment extends CommonFragment implements
 								/** 加载数据为空,显示空页面 */
 								onDispalyEmpty();
 							} else if (resultInfo != null) {
-								showSmartToast(resultInfo.getmMessage(), 1);
+								showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 							} else {
-								showSmartToast(R.string.loading_fail, 1);
+								showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
 							}
 							return;
 						}
@@ -147,7 +148,7 @@ public class ApplyJobHistoryFragment extends CommonFragment implements
 								mIsRefresh = true;
 							} else {
 								onDispalyData();
-								showSmartToast("", 1);
+								showSmartToast("", Toast.LENGTH_LONG);
 								mIsLoadAll = false;
 								mIsRefresh = true;
 							}

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.ResultInfo;
@@ -84,9 +85,9 @@ public class BrowserMeEnterpriseFragment extends CommonFragment implements XList
 							mListView.setPullLoadEnable(list.size() >= 10);
 							mListView.setPullRefreshEnable(true);
 						} else if (resultInfo != null) {
-							showSmartToast(resultInfo.getmMessage(), 1);
+							showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 						} else {
-							showSmartToast(R.string.loading_fail, 1);
+							showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
 						}
 						if (resultInfo == null || resultInfo.getmCode() != 1) {
 							if (mPage > 1) {

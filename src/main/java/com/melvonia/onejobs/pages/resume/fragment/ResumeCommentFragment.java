@@ -403,7 +403,7 @@ public class ResumeCommentFragment extends CommonFragment implements View.OnClic
 				} else {
 					mProgressDialog.dismiss();
 					if (resultInfo != null) {
-						showSmartToast(resultInfo.getmMessage(), 1);
+						showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 					}
 				}
 			}
@@ -414,7 +414,7 @@ public class ResumeCommentFragment extends CommonFragment implements View.OnClic
 		boolean flag = true;
 		if (TextUtils.isEmpty(mResultText.getText().toString())
 				|| mResultText.getText().toString().length() <= 10) {
-			showSmartToast(R.string.resume_my_resume_comment_input_error, 1);
+			showSmartToast(R.string.resume_my_resume_comment_input_error, Toast.LENGTH_LONG);
 			flag = false;
 		}
 		return flag;

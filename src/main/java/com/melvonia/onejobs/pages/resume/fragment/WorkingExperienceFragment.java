@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.ResultInfo;
@@ -86,7 +87,7 @@ public class WorkingExperienceFragment extends CommonFragment implements
 							mList.addAll(list);
 							mAdapter.notifyDataSetChanged();
 						} else if (resultInfo != null) {
-							showSmartToast(resultInfo.getmMessage(), 1);
+							showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 						}
 					}
 				});
@@ -266,7 +267,7 @@ public class WorkingExperienceFragment extends CommonFragment implements
 							onRemoveSuccess();
 						} else {
 							mProgressDialog.dismiss();
-							showSmartToast("删除工作经验失败", 1);
+							showSmartToast("删除工作经验失败", Toast.LENGTH_LONG);
 						}
 					}
 				});

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.ResultInfo;
@@ -105,10 +106,10 @@ public class NewsItemActivity extends BaseActivity implements View.OnClickListen
 					mListView.setPullRefreshEnable(true);
 				} else if (resultInfo != null) {
 					restorePullAfterFailure();
-					SmartToast.makeText(NewsItemActivity.this, resultInfo.getmMessage(), 1).show();
+					SmartToast.makeText(NewsItemActivity.this, resultInfo.getmMessage(), Toast.LENGTH_LONG).show();
 				} else {
 					restorePullAfterFailure();
-					SmartToast.makeText(NewsItemActivity.this, R.string.loading_fail, 1).show();
+					SmartToast.makeText(NewsItemActivity.this, R.string.loading_fail, Toast.LENGTH_LONG).show();
 				}
 				mEmptyTv.setVisibility(mItemList.size() == 0 ? View.VISIBLE : View.GONE);
 				mItemAdapter.notifyDataSetChanged();

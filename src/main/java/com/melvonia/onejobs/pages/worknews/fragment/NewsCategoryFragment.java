@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvonia.onejobs.R;
 import com.melvonia.onejobs.bean.ResultInfo;
@@ -147,10 +148,10 @@ public class NewsCategoryFragment extends CommonFragment implements View.OnClick
 
 					
 					if(resultInfo != null){
-						showSmartToast(resultInfo.getmMessage(), 1);
+						showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 					} else {
 						/* 显示网络错误 */
-						showSmartToast(R.string.loading_fail, 1);
+						showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
 					}
 				}
 				
@@ -177,7 +178,7 @@ public class NewsCategoryFragment extends CommonFragment implements View.OnClick
 				mIsRefresh = true;
 			}else{
 				onDispalyData();
-				showSmartToast("", 1);
+				showSmartToast("", Toast.LENGTH_LONG);
 				mIsLoadAll = false;
 				mIsRefresh = true;
 			}
@@ -220,7 +221,7 @@ public class NewsCategoryFragment extends CommonFragment implements View.OnClick
 				mIsRefresh = true;
 			}else{
 				onDispalyData();
-				showSmartToast("", 1);
+				showSmartToast("", Toast.LENGTH_LONG);
 				mIsLoadAll = false;
 				mIsRefresh = true;
 			}

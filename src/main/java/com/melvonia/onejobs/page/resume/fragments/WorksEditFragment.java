@@ -397,7 +397,7 @@ public class WorksEditFragment extends CommonFragment {
                 default:
                     break;
             }
-        }else if(resultCode==10001){
+        }else if(resultCode==Constant.PHOTO_RESULT){
            if(data!=null && data.getStringArrayListExtra("paths")!=null){
                locualSelectCount=data.getStringArrayListExtra("paths").size();
                List<WorksImage> list=new ArrayList<WorksImage>();

@@ -36,6 +36,7 @@ import com.melvonia.onejobs.net.ResultInfo;
 import com.melvonia.onejobs.page.common.adapter.CommonAdapter;
 import com.melvonia.onejobs.page.common.adapter.ViewHolder;
 import com.melvonia.onejobs.page.common.fragments.CommonFragment;
+import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.FileTool;
 import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.LoadLocalImageUtil;
@@ -270,7 +271,7 @@ public class FeedBackFragment extends CommonFragment implements OnClickListener 
 				mAdapter.notifyDataSetChanged(); 
 				break;
 			}
-		} else if (resultCode == 10001) {
+		} else if (resultCode == Constant.PHOTO_RESULT) {
 			if (data != null) {
 				if (data.getStringArrayListExtra("paths") == null) {
 					return;

@@ -354,21 +354,21 @@ public abstract class CommonFragment extends Fragment {
         @Override
         public void handleMessage( Message msg ) {
             switch( msg.what ) {
-                case 2308:
+                case Constant.NET_LOAD:
                     showLoading();
                     break;
-                case 2306:
-                case 2307:
+                case Constant.NET_STATUS_NODATA:
+                case Constant.NET_SUCCESS:
                     dissmissLoading();
                     break;
-                case 2310:
+                case Constant.NET_FAILURE:
                     dissmissLoading();
                     showSmartToast( R.string.loading_fail_server, 2000 );
                     break;
-                case 2309:
+                case Constant.NET_REFRESH:
                     dissmissLoading();
                     break;
-                case 2311:
+                case Constant.NET_REFRESHING:
                     showLoading();
                     break;
             }
@@ -383,8 +383,8 @@ public abstract class CommonFragment extends Fragment {
      */
     protected void startReqTask( CommonFragment commonFragment ) {
         mCommonFragment = this;
-        mLoadHandler.removeMessages( 2308 );
-        mLoadHandler.sendEmptyMessage( 2308 );
+        mLoadHandler.removeMessages( Constant.NET_LOAD );
+        mLoadHandler.sendEmptyMessage( Constant.NET_LOAD );
         mCommonFragment.requestData();
     }
 
@@ -393,8 +393,8 @@ public abstract class CommonFragment extends Fragment {
      */
     protected void startLoading( CommonFragment commonFragment ) {
         mCommonFragment = this;
-        mLoadHandler.removeMessages( 2308 );
-        mLoadHandler.sendEmptyMessage( 2308 );
+        mLoadHandler.removeMessages( Constant.NET_LOAD );
+        mLoadHandler.sendEmptyMessage( Constant.NET_LOAD );
     }
 
 

@@ -138,7 +138,7 @@ public class JobDetailsFragment extends CommonFragment implements OnClickListene
                         // Messages 2307 and 2308 go to the shared load handler; 2307 follows a
                         // finished load and 2308 is sent by the reload button before a new
                         // request. Keep the two in step with that handler.
-                        mLoadHandler.sendEmptyMessage(2307);
+                        mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                         mLoadingLayout.setVisibility(View.GONE);
 
                         if (resultInfo.getObject() instanceof JobDetailsResponse) {
@@ -395,7 +395,7 @@ public class JobDetailsFragment extends CommonFragment implements OnClickListene
             public void onClick(View arg0) {
                 reload.setVisibility(View.GONE);
                 mLoadingLayout.setVisibility(View.VISIBLE);
-                mLoadHandler.sendEmptyMessage(2308);
+                mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
                 requestData();
             }
         });

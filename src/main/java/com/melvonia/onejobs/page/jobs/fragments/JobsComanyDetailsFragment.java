@@ -130,7 +130,7 @@ public class JobsComanyDetailsFragment extends CommonFragment implements View.On
                 if (getActivity() == null || isDetached()) {
                     return;
                 }
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                 mLoadingLayout.setVisibility(View.GONE);
                 // Anything other than a CompanyDetailsReponse with msgcode 1 shows the reload
                 // panel instead of data.
@@ -310,7 +310,7 @@ public class JobsComanyDetailsFragment extends CommonFragment implements View.On
                 // Swaps the reload panel back to the loading state before asking again.
                 reload.setVisibility(View.GONE);
                 mLoadingLayout.setVisibility(View.VISIBLE);
-                mLoadHandler.sendEmptyMessage(2308);
+                mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
                 requestData();
             }
         });

@@ -113,8 +113,8 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 				}
 				// Removing any queued 2307 message before sending one means only a single
 				// completion message is pending, however many requests finish close together.
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				// instanceof is false for a null object, so failures and unexpected payloads both
 				// fall through to the toast with the server message.
 				if (resultInfo.getObject() instanceof JobSearchResponse) {

@@ -58,7 +58,7 @@ public class FairListFragment extends CommonFragment {
 						if (getActivity() == null || isDetached()) {
 							return;
 						}
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						mLoadingLayout.setVisibility(View.GONE);
 						// A result that is not a FairResponse only hides the loading layout; no
 						// list update and no message follow.

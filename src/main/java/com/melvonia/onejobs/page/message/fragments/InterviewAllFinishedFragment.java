@@ -94,7 +94,7 @@ public class InterviewAllFinishedFragment extends CommonFragment implements Frag
 						if (getActivity() == null || isDetached()) {
 							return;
 						}
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						// The list is cleared before the response is checked, so a failed or
 						// wrong-type response still leaves the list empty.
 						mList.clear();
@@ -107,7 +107,7 @@ public class InterviewAllFinishedFragment extends CommonFragment implements Frag
 							if (resp != null&&resp.getInfo().size()>0) {
 								if(resp!=null&&resp.getMsgcode()==1&&((InterviewResponse.InterviewInfo) resp.getInfo().get(0)).getMsgtype()==4){
 									mLoadingLayout.setVisibility(View.GONE);
-									mLoadHandler.sendEmptyMessage(2307);
+									mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 									mList.addAll(((InterviewResponse.InterviewInfo) resp.getInfo().get(0)).getInterviewList());
 									mAdapter.notifyDataSetChanged();
 									if(mList.size()==0){
@@ -119,12 +119,12 @@ public class InterviewAllFinishedFragment extends CommonFragment implements Frag
 									}
 								}else if(resp!=null&&resp.getMsgcode()!=1&&((InterviewResponse.InterviewInfo) resp.getInfo().get(0)).getMsgtype()==4){
 									mLoadingLayout.setVisibility(View.GONE);
-									mLoadHandler.sendEmptyMessage(2307);
+									mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 									showSmartToast(resp.getMsgstr(), Toast.LENGTH_LONG);
 
 								}
 							}else{
-								mLoadHandler.sendEmptyMessage(2307);
+								mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 								mLoadingLayout.setVisibility(View.GONE);
 								mEmptyLayout.setVisibility(View.VISIBLE);
 								mListView.setVisibility(View.GONE);

@@ -360,7 +360,7 @@ public class InterviewConfirmFragment extends CommonFragment implements
 						}
 						// 2307 is sent to mLoadHandler on every path, including the early sends in
 						// each branch, before the list is repopulated.
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						// The list is cleared before parsing, so a response that is not an
 						// InterviewResponse leaves the list empty.
 						mList.clear();
@@ -378,7 +378,7 @@ public class InterviewConfirmFragment extends CommonFragment implements
 										&& resp.getInfo().get(0).getMsgtype() == 1) {
 									mLoadingLayout.setVisibility(View.GONE);
 									mLoadHandler
-											.sendEmptyMessage(2307);
+											.sendEmptyMessage(Constant.NET_SUCCESS);
 									mList.addAll(resp.getInfo().get(0)
 											.getInterviewList());
 									mAdapter.notifyDataSetChanged();
@@ -395,13 +395,13 @@ public class InterviewConfirmFragment extends CommonFragment implements
 										&& resp.getInfo().get(0).getMsgtype() == 1) {
 									mLoadingLayout.setVisibility(View.GONE);
 									mLoadHandler
-											.sendEmptyMessage(2307);
+											.sendEmptyMessage(Constant.NET_SUCCESS);
 									showSmartToast(resp.getMsgstr(),
 											Toast.LENGTH_LONG);
 								}
 
 							} else {
-								mLoadHandler.sendEmptyMessage(2307);
+								mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 								mLoadingLayout.setVisibility(View.GONE);
 								mEmptyLayout.setVisibility(View.VISIBLE);
 								mListView.setVisibility(View.GONE);

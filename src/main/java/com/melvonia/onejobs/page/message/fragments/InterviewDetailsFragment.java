@@ -119,7 +119,7 @@ public class InterviewDetailsFragment extends CommonFragment implements
 						if (resultInfo.getObject() instanceof InterviewDetails) {
 							// Gets the message to mLoadHandler before data is shown or an error
 							// toast appears.
-							mLoadHandler.sendEmptyMessage(2307);
+							mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 							if (resultInfo.getmCode() == 1) {
 								InterviewDetails detailstemp = (InterviewDetails) resultInfo
 										.getObject();

@@ -72,7 +72,7 @@ public class InterviewFinishedFragment extends CommonFragment implements Manager
                 if (getActivity() == null || isDetached()) {
                     return;
                 }
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                 // The list is cleared before the type check and the adapter is told at once, so a
                 // result of any other type leaves an empty list on screen.
                 mList.clear();
@@ -84,7 +84,7 @@ public class InterviewFinishedFragment extends CommonFragment implements Manager
                         // any other type leaves the loading layout showing and the list cleared.
                         if (resp != null && resp.getMsgcode() == 1 && resp.getInfo().get(0).getMsgtype() == 3) {
                             mLoadingLayout.setVisibility(View.GONE);
-                            mLoadHandler.sendEmptyMessage(2307);
+                            mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                             mList.addAll(resp.getInfo().get(0).getInterviewList());
                             mAdapter.notifyDataSetChanged();
                             if (mList.size() == 0) {
@@ -96,11 +96,11 @@ public class InterviewFinishedFragment extends CommonFragment implements Manager
                             }
                         } else if (resp != null && resp.getMsgcode() != 1 && resp.getInfo().get(0).getMsgtype() == 3) {
                             mLoadingLayout.setVisibility(View.GONE);
-                            mLoadHandler.sendEmptyMessage(2307);
+                            mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                             showSmartToast(resp.getMsgstr(), Toast.LENGTH_LONG);
                         }
                     } else {
-                        mLoadHandler.sendEmptyMessage(2307);
+                        mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                         mLoadingLayout.setVisibility(View.GONE);
                         mEmptyLayout.setVisibility(View.VISIBLE);
                         mListView.setVisibility(View.GONE);

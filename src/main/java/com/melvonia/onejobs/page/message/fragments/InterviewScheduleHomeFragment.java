@@ -39,6 +39,7 @@ import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.page.message.activities.InterViewDetailsActivity;
 import com.melvonia.onejobs.page.user.activities.LoginActivity;
 import com.melvonia.onejobs.util.AppLog;
+import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.ImageLoaderUtil;
 import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
@@ -103,7 +104,7 @@ public class InterviewScheduleHomeFragment extends CommonFragment implements OnD
                         // Any answer, success or not, clears the reload flag and hides the loading
                         // layout. Message 2307 is sent to mLoadHandler with each answer.
                         mIsRefreshData = false;
-                        mLoadHandler.sendEmptyMessage(2307);
+                        mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                         mLoadingLayout.setVisibility(View.GONE);
                         Object o = resultInfo.getObject();
 
@@ -377,7 +378,7 @@ public class InterviewScheduleHomeFragment extends CommonFragment implements OnD
     private void onUnLoginVisible() {
         // The logged-out state also clears the loading indicators, since no request will arrive to
         // clear them.
-        mLoadHandler.sendEmptyMessage(2307);
+        mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
         mLoadingLayout.setVisibility(View.GONE);
         mEmptyLayout.setVisibility(View.GONE);
         mUnLoginLayout.setVisibility(View.VISIBLE);

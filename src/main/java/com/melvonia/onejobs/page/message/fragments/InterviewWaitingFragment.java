@@ -111,7 +111,7 @@ public class InterviewWaitingFragment extends CommonFragment implements
 							return;
 						}
 
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						// The list is cleared before the response is checked, so a reply that is
 						// not an InterviewResponse leaves the list empty.
 						mList.clear();
@@ -124,7 +124,7 @@ public class InterviewWaitingFragment extends CommonFragment implements
 							if(resp != null && resp.getInfo().size() > 0){
 								if(resp != null && resp.getMsgcode() == 1 && resp.getInfo().get(0).getMsgtype()==2){
 									mLoadingLayout.setVisibility(View.GONE);
-									mLoadHandler.sendEmptyMessage(2307);
+									mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 
 									mList.addAll(resp.getInfo().get(0).getInterviewList());
 									mAdapter.notifyDataSetChanged();
@@ -138,11 +138,11 @@ public class InterviewWaitingFragment extends CommonFragment implements
 									}
 								}else if(resp != null && resp.getMsgcode() != 1 && resp.getInfo().get(0).getMsgtype()==2){
 									mLoadingLayout.setVisibility(View.GONE);
-									mLoadHandler.sendEmptyMessage(2307);
+									mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 									showSmartToast(resp.getMsgstr(), Toast.LENGTH_LONG);
 								}
 							}else{
-								mLoadHandler.sendEmptyMessage(2307);
+								mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 								mLoadingLayout.setVisibility(View.GONE);
 								mEmptyLayout.setVisibility(View.VISIBLE);
 								mListView.setVisibility(View.GONE);

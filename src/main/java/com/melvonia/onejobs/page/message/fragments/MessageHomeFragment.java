@@ -27,6 +27,7 @@ import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.page.message.activities.FairListActivity;
 import com.melvonia.onejobs.page.message.activities.InterviewInfoActivity;
 import com.melvonia.onejobs.page.user.activities.LoginActivity;
+import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.LoadLocalImageUtil;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
@@ -68,7 +69,7 @@ public class MessageHomeFragment extends CommonFragment {
 							return;
 						}
 
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						if (resultInfo.getObject() instanceof MessageResponse) {
 							MessageResponse resp = (MessageResponse) resultInfo.getObject();
 							if(resp != null && resp.getMsgcode() == 1){

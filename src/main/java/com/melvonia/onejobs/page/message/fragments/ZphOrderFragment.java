@@ -216,7 +216,7 @@ public class ZphOrderFragment extends CommonFragment {
                         mLoadingLayout.setVisibility(View.VISIBLE);
                         // Sent to the base class's load handler before the request is retried; the
                         // meaning of 2308 is defined there.
-                        mLoadHandler.sendEmptyMessage(2308);
+                        mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
                         requestData();
                     }
                 });

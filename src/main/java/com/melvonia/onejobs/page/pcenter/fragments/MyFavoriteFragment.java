@@ -56,7 +56,7 @@ public class MyFavoriteFragment extends CommonFragment implements View.OnClickLi
 
 			@Override
 			public void onResult(ResultInfo resultInfo) {
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				if (mLoadingLayout != null) {
 					mLoadingLayout.setVisibility(View.GONE);
 				}

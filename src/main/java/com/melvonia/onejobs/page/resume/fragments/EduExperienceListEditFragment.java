@@ -121,7 +121,7 @@ public class EduExperienceListEditFragment extends CommonFragment
 
 	private void initView(View view)
 	{
-		mLoadHandler.sendEmptyMessage(2307);
+		mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 		setLeftHeadIcon(Constant.HEADER_TITLE_LEFT_ICON_DISPLAY_FLAG);
 		setTitleText(R.string.resume_manager_education_title);
 		((TextView) view.findViewById(R.id.add)).setText(R.string.resume_edu_add_prompt);

@@ -111,7 +111,7 @@ public class ProExperienceListEditFragment extends CommonFragment implements
 	}
 
 	private void initView(View view) {
-		mLoadHandler.sendEmptyMessage(2307);
+		mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 
 		setLeftHeadIcon(Constant.HEADER_TITLE_LEFT_ICON_DISPLAY_FLAG);
 		setTitleText(R.string.resume_manager_project_title);

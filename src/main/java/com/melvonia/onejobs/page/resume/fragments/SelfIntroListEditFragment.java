@@ -117,7 +117,7 @@ public class SelfIntroListEditFragment extends CommonFragment {
 
     private void initView(final View view) {
         // Sends message 2307 to the shared load handler defined in CommonFragment.
-        mLoadHandler.sendEmptyMessage(2307);
+        mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 
         setLeftHeadIcon(Constant.HEADER_TITLE_LEFT_ICON_DISPLAY_FLAG);
 

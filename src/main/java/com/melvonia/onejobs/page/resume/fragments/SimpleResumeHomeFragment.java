@@ -281,7 +281,7 @@ public class SimpleResumeHomeFragment extends CommonFragment implements
 							mProgressDialog.dismiss();
 						// Message 2307 is sent on every response, success or failure, before the
 						// result code is checked.
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						// Only code 1 replaces mResumeInfo; on any other code the last shown data
 						// stays and the server message is toasted.
 						if (resultInfo.getmCode() == 1) {

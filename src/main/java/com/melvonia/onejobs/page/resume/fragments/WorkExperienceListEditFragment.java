@@ -82,7 +82,7 @@ public class WorkExperienceListEditFragment extends CommonFragment {
 	 * @param view
 	 */
 	private void initView(View view) {
-		mLoadHandler.sendEmptyMessage(2307);
+		mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 		setLeftHeadIcon(Constant.HEADER_TITLE_LEFT_ICON_DISPLAY_FLAG);
 		setTitleText(R.string.resume_manager_work_title);
 		((TextView) view.findViewById(R.id.add))

@@ -114,7 +114,7 @@ public class WorksListEditFragment extends CommonFragment {
 
 	private void initView(View view) {
 		// mLoadHandler, message 2307, is sent before the views are filled in.
-		mLoadHandler.sendEmptyMessage(2307);
+		mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 		setLeftHeadIcon(Constant.HEADER_TITLE_LEFT_ICON_DISPLAY_FLAG);
 		setTitleText(R.string.resume_manager_works_title);
 		((TextView)view.findViewById(R.id.add)).setText(R.string.resume_works_add_prompt);

@@ -23,6 +23,7 @@ import com.melvonia.onejobs.bizz.param.pcenter.CounselorParam;
 import com.melvonia.onejobs.bizz.parser.CommonParser;
 import com.melvonia.onejobs.net.ResultInfo;
 import com.melvonia.onejobs.page.common.fragments.CommonFragment;
+import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.ImageLoaderUtil;
 import com.melvonia.onejobs.util.ShowUtils;
 import com.melvonia.onejobs.util.Utility;
@@ -104,7 +105,7 @@ public class CounselorFragment extends CommonFragment implements OnClickListener
 						// 2308 is sent to the shared loading handler alongside showing the loading
 						// layout; the reload layout is hidden first so the two never show
 						// together.
-						mLoadHandler.sendEmptyMessage(2308);
+						mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 						requestData();
 					}
 

@@ -109,7 +109,7 @@ public class RegisterInfoNStepFragment extends CommonFragment implements OnClick
     			if (mProgressDialog != null)    mProgressDialog.dismiss();
     			// Tells the base fragment's loading handler that the request has finished; the
     			// meaning of 2307 is set by that handler.
-    			mLoadHandler.sendEmptyMessage(2307);
+    			mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
     			
     			if (resultInfo.getmCode() == 1) {
     				mResumeInfo = (ResumeInfo)resultInfo.getObject();

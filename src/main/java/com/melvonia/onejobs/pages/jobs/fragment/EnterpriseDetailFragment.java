@@ -26,6 +26,7 @@ import com.melvonia.onejobs.net.URLParams;
 import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.pages.jobs.activities.JobsDetailActivity;
 import com.melvonia.onejobs.pages.jobs.adapter.EnterprisePositionAdapter;
+import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
 import com.melvonia.onejobs.util.UIHelper;
@@ -80,8 +81,8 @@ public class EnterpriseDetailFragment extends CommonFragment implements View.OnC
 				if (getActivity() != null && !isDetached()) {
 					// Any pending 2307 message is dropped and a new one is posted at once, so one
 					// load finishes with exactly one message.
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
 					if (resultInfo != null && resultInfo.getmCode() == 1) {
 						if (resultInfo.getObject() instanceof EnterpriseInfo) {
 							mInfo = (EnterpriseInfo) resultInfo.getObject();
@@ -244,8 +245,8 @@ public class EnterpriseDetailFragment extends CommonFragment implements View.OnC
 			@Override
 			public void onResult(ResultInfo resultInfo) {
 				if (getActivity() != null && !isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
 					if (resultInfo != null && resultInfo.getmCode() == 1) {
 						@SuppressWarnings("unchecked")
 						List<Resume> list = (List<Resume>) resultInfo.getObject();

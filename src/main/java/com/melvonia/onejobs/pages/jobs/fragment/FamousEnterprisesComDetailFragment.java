@@ -24,6 +24,7 @@ import com.melvonia.onejobs.dialog.ApplyPositionDialog;
 import com.melvonia.onejobs.net.URLParams;
 import com.melvonia.onejobs.pages.common.adapter.BannerAdapter;
 import com.melvonia.onejobs.page.common.fragments.CommonFragment;
+import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
 import com.melvonia.onejobs.util.Utility;
@@ -65,8 +66,8 @@ public class FamousEnterprisesComDetailFragment extends CommonFragment implement
 			@Override
 			public void onResult(ResultInfo resultInfo) {
 				if (getActivity() != null && !isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
 					if (resultInfo != null && resultInfo.getmCode() == 1) {
 						if (resultInfo.getObject() instanceof EnterpriseInfo) {
 							mInfo = (EnterpriseInfo) resultInfo.getObject();
@@ -201,8 +202,8 @@ public class FamousEnterprisesComDetailFragment extends CommonFragment implement
 			@Override
 			public void onResult(ResultInfo resultInfo) {
 				if (getActivity() != null && !isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
 					if (resultInfo != null && resultInfo.getmCode() == 1) {
 						@SuppressWarnings("unchecked")
 						List<Resume> list = (List<Resume>) resultInfo.getObject();

@@ -81,9 +81,9 @@ public class FamousEnterprisesPosDetailFragment extends CommonFragment implement
 							// Message 2307 is removed before being re-sent, so only one is queued
 							// however many results arrive.
 							mLoadHandler
-									.removeMessages(2307);
+									.removeMessages(Constant.NET_SUCCESS);
 							mLoadHandler.sendEmptyMessageDelayed(
-									2307, 0);
+									Constant.NET_SUCCESS, 0);
 							// Only code 1 counts as success; any other code shows the server
 							// message, and a null result shows nothing.
 							if (resultInfo != null
@@ -295,9 +295,9 @@ public class FamousEnterprisesPosDetailFragment extends CommonFragment implement
 					public void onResult(ResultInfo resultInfo) {
 						if (getActivity() != null && !isDetached()) {
 							mLoadHandler
-									.removeMessages(2307);
+									.removeMessages(Constant.NET_SUCCESS);
 							mLoadHandler.sendEmptyMessageDelayed(
-									2307, 0);
+									Constant.NET_SUCCESS, 0);
 							if (resultInfo != null
 									&& resultInfo.getmCode() == 1) {
 								// The unchecked cast relies on ResumeParser putting a List of

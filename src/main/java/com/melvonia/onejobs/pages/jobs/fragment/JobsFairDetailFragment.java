@@ -49,10 +49,10 @@ public class JobsFairDetailFragment extends CommonFragment implements OnClickLis
 			@Override
 			public void onResult(ResultInfo resultInfo) {
 				if(getActivity()!=null&& !isDetached()){
-					mLoadHandler.removeMessages(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 					// Message 2307 is posted after removing any pending one, so a single message
 					// follows each result.
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					// Only a result with code 1 is shown; failures leave the fields empty and show
 					// no message.
 					if(resultInfo!=null&&resultInfo.getmCode() == 1){

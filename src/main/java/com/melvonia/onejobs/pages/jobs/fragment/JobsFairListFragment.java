@@ -173,8 +173,8 @@ public class JobsFairListFragment extends CommonFragment implements
 					public void onResult(ResultInfo resultInfo) {
 						// Message 2307 is re-posted on every area reply, before the detached
 						// check, so it fires even when the fragment has gone.
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+						mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+						mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
 						if (getActivity() == null || isDetached()) {
 							return;
 						}

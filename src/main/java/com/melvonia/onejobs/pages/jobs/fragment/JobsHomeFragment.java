@@ -108,8 +108,8 @@ public class JobsHomeFragment extends CommonFragment implements View.OnClickList
                 }
                 // Cancels any pending 2307 message and posts a fresh one at once, so only one such
                 // message is queued per response.
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+                mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
                 // The error path stops the loading indicators, steps back a load-more page and
                 // re-enables pull, so the user can try again.
                 if (info == null || info.getmCode() != 1) {
@@ -372,8 +372,8 @@ public class JobsHomeFragment extends CommonFragment implements View.OnClickList
                 if (getActivity() == null || isDetached()) {
                     return;
                 }
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+                mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
                 if (info == null || info.getmCode() != 1) {
                     return;
                 }

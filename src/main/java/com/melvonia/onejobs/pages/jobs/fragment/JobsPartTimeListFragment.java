@@ -145,9 +145,9 @@ public class JobsPartTimeListFragment extends CommonFragment implements
                         // works for success and failure alike, so the shared loading handler
                         // always gets its signal before the result is checked.
                         mLoadHandler
-                                .removeMessages(2307);
+                                .removeMessages(Constant.NET_SUCCESS);
                         mLoadHandler.sendEmptyMessageDelayed(
-                                2307, 0);
+                                Constant.NET_SUCCESS, 0);
                         // A missing result or any code other than 1 counts as failure. The load
                         // and refresh indicators are stopped and the gestures turned back on.
                         if (result == null || result.getmCode() != 1) {
@@ -350,9 +350,9 @@ public class JobsPartTimeListFragment extends CommonFragment implements
                     return;
                 }
                 mLoadHandler
-                        .removeMessages(2307);
+                        .removeMessages(Constant.NET_SUCCESS);
                 mLoadHandler.sendEmptyMessageDelayed(
-                        2307, 0);
+                        Constant.NET_SUCCESS, 0);
                 if (result == null || result.getmCode() != 1) {
                     return;
                 }

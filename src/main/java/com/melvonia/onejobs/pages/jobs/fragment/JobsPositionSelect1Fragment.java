@@ -155,8 +155,8 @@ public class JobsPositionSelect1Fragment extends CommonFragment {
                 }
                 // Removes any pending 2307 message before posting a fresh one. This signals the
                 // shared loading handler exactly once per response.
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                 if (result == null) {
                     showSmartToast(R.string.loading_fail,
                             Toast.LENGTH_LONG);

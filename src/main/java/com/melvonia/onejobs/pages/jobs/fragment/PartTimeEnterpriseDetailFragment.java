@@ -26,6 +26,7 @@ import com.melvonia.onejobs.net.URLParams;
 import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.pages.jobs.activities.JobsDetailActivity;
 import com.melvonia.onejobs.pages.jobs.adapter.EnterprisePositionAdapter;
+import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
 import com.melvonia.onejobs.util.UIHelper;
@@ -78,8 +79,8 @@ public class PartTimeEnterpriseDetailFragment extends CommonFragment implements
 				if (getActivity() != null && !isDetached()) {
 					// Message 2307 is removed before it is sent again, so replies that arrive
 					// together queue only one.
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
 					if (resultInfo != null&&resultInfo.getmCode()==1){
 						if (resultInfo.getObject() instanceof EnterpriseInfo){
 							mInfo = (EnterpriseInfo) resultInfo
@@ -252,8 +253,8 @@ public class PartTimeEnterpriseDetailFragment extends CommonFragment implements
 			@Override
 			public void onResult(ResultInfo resultInfo) {
 				if (getActivity() != null && !isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
 					if (resultInfo != null&&resultInfo.getmCode()==1){
 						List<Resume> list = (List<Resume>) resultInfo.getObject();
 						// No resumes gives a toast, one resume is applied with directly, and two

@@ -88,8 +88,8 @@ public class PartTimePositionDetailFragment extends CommonFragment implements Vi
 
 					// Message 2307 is removed before it is re-sent, so only one is pending at a
 					// time.
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
 
 					if (resultInfo != null &&resultInfo.getmCode() == 1){
 						// A successful reply whose object is not a PositionInfo is ignored without
@@ -261,8 +261,8 @@ public class PartTimePositionDetailFragment extends CommonFragment implements Vi
 			@Override
 			public void onResult(ResultInfo resultInfo) {
 				if (getActivity() != null && !isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
 
 					if (resultInfo != null &&resultInfo.getmCode() == 1){
 						List<Resume> list = (List<Resume>) resultInfo.getObject();

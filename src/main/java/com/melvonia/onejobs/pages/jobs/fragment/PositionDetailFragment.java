@@ -91,8 +91,8 @@ public class PositionDetailFragment extends CommonFragment implements OnClickLis
                     return;
                 // Removing any pending 2307 before posting a new one keeps a single message in the
                 // queue, however many replies arrive.
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+                mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
 
                 if (resultInfo != null && resultInfo.getmCode() == 1) {
                     // A success code alone is not enough. mPosition is only replaced when the
@@ -274,8 +274,8 @@ public class PositionDetailFragment extends CommonFragment implements OnClickLis
             public void onResult(ResultInfo resultInfo) {
                 if (getActivity() == null || isDetached())
                     return;
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+                mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
 
                 if (resultInfo != null && resultInfo.getmCode() == 1) {
                     // An unchecked cast. The list is assumed non-null whenever the code is 1,

@@ -71,8 +71,8 @@ public class SearchEnterpriseResultFragment extends CommonFragment implements On
             public void onResult(ResultInfo resultInfo) {
                 if (getActivity() == null || isDetached())
                     return;
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+                mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
 
                 if (resultInfo != null && resultInfo.getmCode() == 1) {
                     // The list is assumed non-null whenever the code is 1.

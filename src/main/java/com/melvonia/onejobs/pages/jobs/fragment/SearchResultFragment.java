@@ -91,8 +91,8 @@ public class SearchResultFragment extends CommonFragment implements View.OnClick
 				}
 				// Replaces any pending 2307 message with one sent at once, so only one such
 				// message is queued per reply.
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
 				if (result != null && result.getmCode() == 1) {
 					List<Jobs> list = (List<Jobs>) result.getObject();
 

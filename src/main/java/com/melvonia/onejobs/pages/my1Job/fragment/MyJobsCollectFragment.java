@@ -78,8 +78,8 @@ public class MyJobsCollectFragment  extends CommonFragment
 
 				// The pending message is removed before it is re-sent, so at most one of them is
 				// queued at a time.
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
 
 				// A code of 1 counts as success. Otherwise the pull animations stop, the page is
 				// restored and the pull gestures are turned back on so the user can retry.

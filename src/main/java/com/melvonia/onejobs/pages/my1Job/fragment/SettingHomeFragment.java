@@ -45,7 +45,7 @@ public class SettingHomeFragment extends CommonFragment implements View.OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		startReqTask(this);
-		mLoadHandler.sendEmptyMessageDelayed(2307, 100);
+		mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 100);
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import com.melvonia.onejobs.net.URLParams;
 import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.pages.jobs.activities.JobsDetailActivity;
 import com.melvonia.onejobs.pages.my1Job.adapter.MyApplyJobAdapter;
+import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
 import com.melvonia.onejobs.util.UIHelper;
 import com.melvonia.onejobs.util.view.XListView;
@@ -110,9 +111,9 @@ public class ApplyJobHistoryFragment extends CommonFragment implements
 							mProgressDialog.dismiss();
 						}
 						// 加载完成消息
-						mLoadHandler.removeMessages(2307);
+						mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 						// Removing first leaves only one pending load-complete message.
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						if (resultInfo == null || resultInfo == null
 								|| resultInfo.getmCode() != 1) {
 							mListView.stopLoadMore();

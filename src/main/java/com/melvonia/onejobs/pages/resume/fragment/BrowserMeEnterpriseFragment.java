@@ -16,6 +16,7 @@ import com.melvonia.onejobs.bizz.parser.enterprise.SearchEnterpriseParser;
 import com.melvonia.onejobs.net.URLParams;
 import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.pages.resume.adapter.BeBrowserAdapter;
+import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
 import com.melvonia.onejobs.util.view.XListView;
 
@@ -74,8 +75,8 @@ public class BrowserMeEnterpriseFragment extends CommonFragment implements XList
 						if (getActivity() == null || isDetached()) {
 							return;
 						}
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						mListView.stopLoadMore();
 						mListView.stopRefresh();
 						if (resultInfo != null && resultInfo.getmCode() == 1) {

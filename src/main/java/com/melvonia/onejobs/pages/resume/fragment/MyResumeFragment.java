@@ -23,6 +23,7 @@ import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.pages.resume.activities.ResumeEditActivity;
 import com.melvonia.onejobs.page.user.activities.RegisterInfoAcitivity;
 import com.melvonia.onejobs.pages.resume.adapter.MyResumeAdapter;
+import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
 import com.melvonia.onejobs.util.UIHelper;
@@ -62,8 +63,8 @@ public class MyResumeFragment extends CommonFragment implements View.OnClickList
 				if(getActivity() == null || isDetached())
 					return;
 				// load-finished message for the base fragment's handler
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
 				// A response counts as success only when it is non-null with code 1; anything else
 				// falls to the error branch, which keeps the current list untouched.
 				if (resultInfo != null && resultInfo.getmCode() == 1) {
@@ -163,8 +164,8 @@ public class MyResumeFragment extends CommonFragment implements View.OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// load-start message for the base fragment's handler
-		mLoadHandler.removeMessages(2308);
-		mLoadHandler.sendEmptyMessage(2308);
+		mLoadHandler.removeMessages(Constant.NET_LOAD);
+		mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 	}
 
 	@Override

@@ -95,9 +95,9 @@ public class ResumeEditFragment extends CommonFragment implements
 								&& resultInfo.getmCode() == 1) {
 							// 2307 is removed first so only one message is pending at a time, then
 							// sent again with no delay so it is handled on the next loop pass.
-							mLoadHandler.removeMessages(2307);
+							mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 							mLoadHandler.sendEmptyMessageDelayed(
-									2307, 0);
+									Constant.NET_SUCCESS, 0);
 							try {
 								JSONObject obj = new JSONObject(resultInfo
 										.getmData());

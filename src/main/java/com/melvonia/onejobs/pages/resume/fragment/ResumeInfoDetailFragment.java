@@ -232,7 +232,7 @@ public class ResumeInfoDetailFragment extends CommonFragment implements
                         // This message is posted before any of the checks below, so the handler
                         // gets it on every result, including a failed one or one that arrives
                         // after the fragment has left its activity.
-                        mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+                        mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
                         // The reply can arrive after the user has left the screen. Without this
                         // check, getActivity() would return null, and getString() and the view
                         // updates in onDisplay would run on a fragment with no host.

@@ -77,7 +77,7 @@ public class ResumeOpinionFragment extends CommonFragment implements
             public void onResult(ResultInfo resultInfo) {
                 // Message 2307 is posted before the detach check, so it is sent even when the
                 // result arrives after the fragment has left.
-                mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+                mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
                 if (getActivity() == null || isDetached()) {
                     return;
                 }
@@ -127,9 +127,9 @@ public class ResumeOpinionFragment extends CommonFragment implements
 
         // Both branches post the same message, so the flag has no effect here.
         if (mIsNeedNextResume) {
-            mLoadHandler.sendEmptyMessage(2307);
+            mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
         } else {
-            mLoadHandler.sendEmptyMessage(2307);
+            mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
         }
     }
 

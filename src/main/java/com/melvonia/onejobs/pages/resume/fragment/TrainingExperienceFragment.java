@@ -62,8 +62,8 @@ public class TrainingExperienceFragment extends CommonFragment implements View.O
                 }
 
                 // Removing before sending keeps at most one 2307 message queued.
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 
                 if (resultInfo != null && resultInfo.getmCode() == 1) {
                     List<TrainingExperience> list = (List<TrainingExperience>)resultInfo.getObject();
@@ -103,8 +103,8 @@ public class TrainingExperienceFragment extends CommonFragment implements View.O
         super.onCreate(savedInstanceState);
 
         // 2308 is posted in onCreate. The data itself is requested from onResume.
-        mLoadHandler.removeMessages(2308);
-        mLoadHandler.sendEmptyMessage(2308);
+        mLoadHandler.removeMessages(Constant.NET_LOAD);
+        mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
     }
 
     @Override

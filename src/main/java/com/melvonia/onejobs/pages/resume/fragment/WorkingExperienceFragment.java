@@ -76,8 +76,8 @@ public class WorkingExperienceFragment extends CommonFragment implements
 						}
 						// Removing any queued 2307 first keeps only one such message pending,
 						// however many replies arrive.
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						if (resultInfo != null
 								&& resultInfo.getmCode() == 1) {
 							List<WorkingExperience> list = (List<WorkingExperience>) resultInfo
@@ -99,8 +99,8 @@ public class WorkingExperienceFragment extends CommonFragment implements
 		// Read here rather than in onCreateView so requestData in onResume already has the resume
 		// id.
 		mResumeId = activity.getIntent().getStringExtra(IntentBundleKey.ID);
-		mLoadHandler.removeMessages(2308);
-		mLoadHandler.sendEmptyMessage(2308);
+		mLoadHandler.removeMessages(Constant.NET_LOAD);
+		mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 	}
 
 	@Override

@@ -81,8 +81,8 @@ public class NewsCategoryFragment extends CommonFragment implements View.OnClick
 					
 					// Removing any pending 2307 message before sending it again keeps at most one
 					// queued.
-					NewsCategoryFragment.this.mLoadHandler.removeMessages(2307);
-					NewsCategoryFragment.this.mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+					NewsCategoryFragment.this.mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					NewsCategoryFragment.this.mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
 					// The grid adapter was built on this same list instance, so appending here and
 					// notifying is enough to refresh the grid.
 					mFisrtCategosyList.addAll(temp);
@@ -117,8 +117,8 @@ public class NewsCategoryFragment extends CommonFragment implements View.OnClick
 					return;
 				}
 				
-				NewsCategoryFragment.this.mLoadHandler.removeMessages(2307);
-				NewsCategoryFragment.this.mLoadHandler.sendEmptyMessageDelayed(2307, 0);
+				NewsCategoryFragment.this.mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				NewsCategoryFragment.this.mLoadHandler.sendEmptyMessageDelayed(Constant.NET_SUCCESS, 0);
 				if(resultInfo != null &&  1 == resultInfo.getmCode()){//请求成功
 					//根据返回数据判断 是list<secondCategory> 还是list<NewsItem> 
 					if(resultInfo.getmData().equals("1")){

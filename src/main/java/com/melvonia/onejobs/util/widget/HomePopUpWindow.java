@@ -93,7 +93,7 @@ public class HomePopUpWindow extends PopupWindow {
 		mView = LayoutInflater.from(mContext).inflate(R.layout.custom_home_popup, null);
 
 		  top_layout = (LinearLayout) mView.findViewById(R.id.top_layout);
-		  view_back = (View) mView.findViewById(R.id.view_back);
+		  view_back = mView.findViewById(R.id.view_back);
 		
 	   header = (RelativeLayout) mView.findViewById(R.id.header);
 		header.setBackgroundResource(R.color.float_transparent);

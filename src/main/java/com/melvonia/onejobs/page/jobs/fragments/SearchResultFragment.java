@@ -34,16 +34,16 @@ import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.UIHelper;
 import com.melvonia.onejobs.util.Utility;
 import com.melvonia.onejobs.util.view.XListView;
-import com.melvonia.onejobs.util.widget.CustomJobFilterPopUpWindow1;
-import com.melvonia.onejobs.util.widget.CustomJobFilterPopUpWindow2;
-import com.melvonia.onejobs.util.widget.CustomJobFilterPopUpWindow3;
+import com.melvonia.onejobs.util.widget.CustomJobSingleFilterPopUpWindow;
+import com.melvonia.onejobs.util.widget.CustomJobMoreFilterPopUpWindow;
+import com.melvonia.onejobs.util.widget.CustomJobAllCountryFilterPopUpWindow;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SearchResultFragment extends CommonFragment implements XListView.IXListViewListener, View.OnClickListener,
-		CustomJobFilterPopUpWindow1.JobFilterPopUpCallBack1, CustomJobFilterPopUpWindow2.JobFilterPopUpCallBack2,
-		CustomJobFilterPopUpWindow3.JobFilterPopUpCallBack3 {
+		CustomJobSingleFilterPopUpWindow.JobSingleFilterPopUpCallBack, CustomJobMoreFilterPopUpWindow.JobMoreFilterPopUpCallBack,
+		CustomJobAllCountryFilterPopUpWindow.JobAllCountryFilterPopUpCallBack {
 
 	private View mView;
 
@@ -68,9 +68,9 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 	private boolean mIsLoadAll;
 	private boolean mIsRefresh;
 
-	private CustomJobFilterPopUpWindow1 mExperienceSinglePopUpWindow, mSalaryFilterSinglePopUpWindow, mAreaFilterSinglePopUpWindow;
-	private CustomJobFilterPopUpWindow2 mMoreFilterPopUpWindow;
-	private CustomJobFilterPopUpWindow3 mAllCountryFilterPopUpWindow;
+	private CustomJobSingleFilterPopUpWindow mExperienceSinglePopUpWindow, mSalaryFilterSinglePopUpWindow, mAreaFilterSinglePopUpWindow;
+	private CustomJobMoreFilterPopUpWindow mMoreFilterPopUpWindow;
+	private CustomJobAllCountryFilterPopUpWindow mAllCountryFilterPopUpWindow;
 
 	private View mFlagImg1;
 	private View mFlagImg2;
@@ -314,8 +314,8 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 			}
 		});
 		// Area, salary and experience share one popup class. The Constant flag passed in
-		// identifies which filter fired in onCallBack1.
-		mExperienceSinglePopUpWindow = new CustomJobFilterPopUpWindow1(SearchResultFragment.this, AppInitLoader.getInstance(getActivity())
+		// identifies which filter fired in onSingleFilterCallBack.
+		mExperienceSinglePopUpWindow = new CustomJobSingleFilterPopUpWindow(SearchResultFragment.this, AppInitLoader.getInstance(getActivity())
 				.getmSExperienceList(), Constant.JOB_EXPERIENCE_CHOOSE, mKeyWords);
 		mExperienceSinglePopUpWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -328,7 +328,7 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 			}
 		});
 
-		mSalaryFilterSinglePopUpWindow = new CustomJobFilterPopUpWindow1(SearchResultFragment.this, AppInitLoader.getInstance(getActivity())
+		mSalaryFilterSinglePopUpWindow = new CustomJobSingleFilterPopUpWindow(SearchResultFragment.this, AppInitLoader.getInstance(getActivity())
 				.getmSalaryList(), Constant.JOB_SALARY_CHOOSE, mKeyWords);
 		mSalaryFilterSinglePopUpWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -339,7 +339,7 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 			}
 		});
 
-		mAreaFilterSinglePopUpWindow = new CustomJobFilterPopUpWindow1(SearchResultFragment.this, AppInitLoader.getInstance(getActivity())
+		mAreaFilterSinglePopUpWindow = new CustomJobSingleFilterPopUpWindow(SearchResultFragment.this, AppInitLoader.getInstance(getActivity())
 				.getmCityAreaList(), Constant.JOB_AREA_CHOOSE, mKeyWords);
 		mAreaFilterSinglePopUpWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -349,7 +349,7 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 				mListView.setAlpha(1.0f);
 			}
 		});
-		mMoreFilterPopUpWindow = new CustomJobFilterPopUpWindow2(SearchResultFragment.this, mKeyWords);
+		mMoreFilterPopUpWindow = new CustomJobMoreFilterPopUpWindow(SearchResultFragment.this, mKeyWords);
 		mMoreFilterPopUpWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override
@@ -360,7 +360,7 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 		});
 		// This popup and mAreaFilterSinglePopUpWindow drive the same area button, which is why
 		// both dismiss listeners reset mAreaFilterTv.
-		mAllCountryFilterPopUpWindow = new CustomJobFilterPopUpWindow3(SearchResultFragment.this, mKeyWords);
+		mAllCountryFilterPopUpWindow = new CustomJobAllCountryFilterPopUpWindow(SearchResultFragment.this, mKeyWords);
 		mAllCountryFilterPopUpWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override
@@ -516,7 +516,7 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 	 * the new key from page 1.
 	 */
 	@Override
-	public void onCallBack1(StringKey sk, int flag) {
+	public void onSingleFilterCallBack(StringKey sk, int flag) {
 		onDismissAll();
 		if (flag == Constant.JOB_SALARY_CHOOSE) {
 			mSalary = sk.getKey();
@@ -537,7 +537,7 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 	}
 
 	@Override
-	public void onCallBack2(StringKey sk, int flag) {
+	public void onMoreFilterCallBack(StringKey sk, int flag) {
 
 		// The "more" popup reports each field as it changes, and only the finish button starts a
 		// search. Flag -1 clears every "more" filter, the list and the shared filter state without
@@ -585,7 +585,7 @@ public class SearchResultFragment extends CommonFragment implements XListView.IX
 	}
 
 	@Override
-	public void onCallBack3(StringKey sk, int flag) {
+	public void onAllCountryFilterCallBack(StringKey sk, int flag) {
 		// Nationwide area pick: it sets the area and searches again right away, just as the
 		// single-level area popup does.
 		onDismissAll();

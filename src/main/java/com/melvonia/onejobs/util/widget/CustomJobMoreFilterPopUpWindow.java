@@ -30,7 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CustomJobFilterPopUpWindow2 extends PopupWindow implements OnClickListener {
+public class CustomJobMoreFilterPopUpWindow extends PopupWindow implements OnClickListener {
     private Context mContext;
     /**放左侧数据list*/
     private List<StringKey> mLeftList = new ArrayList<StringKey>();
@@ -43,7 +43,7 @@ public class CustomJobFilterPopUpWindow2 extends PopupWindow implements OnClickL
     private ListView mLeftListView, mRightListView;
     private View mView;
     public CommonAdapter<StringKey> mRightAdapter;
-    public JobFilterPopUpCallBack2 mCallBack;
+    public JobMoreFilterPopUpCallBack mCallBack;
     
     
     private TextView mSearchTv;
@@ -75,14 +75,14 @@ public class CustomJobFilterPopUpWindow2 extends PopupWindow implements OnClickL
     private TextView mCancelTv;
 
     /**
-     * The fragment must implement JobFilterPopUpCallBack2, otherwise the cast below throws
+     * The fragment must implement JobMoreFilterPopUpCallBack, otherwise the cast below throws
      * ClassCastException. initMap runs first because it fills the lists the adapters below are
      * built on.
      */
-    public CustomJobFilterPopUpWindow2(Fragment context, String keyWords) {
+    public CustomJobMoreFilterPopUpWindow(Fragment context, String keyWords) {
         mContext = context.getActivity();
         initMap();
-        mCallBack = (JobFilterPopUpCallBack2) context;
+        mCallBack = (JobMoreFilterPopUpCallBack) context;
         mView = LayoutInflater.from(mContext).inflate(R.layout.custom_job_filter_popup2, null);
         mClearTv = (TextView) mView.findViewById(R.id.clear);
         mFinshTv = (TextView) mView.findViewById(R.id.finsh);
@@ -91,7 +91,7 @@ public class CustomJobFilterPopUpWindow2 extends PopupWindow implements OnClickL
             @Override
             public void onClick(View v) {
             	// A flag of -1 with a null key tells the callback to clear the filters.
-            	mCallBack.onCallBack2(null,-1);
+            	mCallBack.onMoreFilterCallBack(null,-1);
             }
         });
         mFinshTv.setOnClickListener(new OnClickListener() {
@@ -100,7 +100,7 @@ public class CustomJobFilterPopUpWindow2 extends PopupWindow implements OnClickL
             public void onClick(View v) {
             	// A null key with R.id.finsh as flag tells the callback the user finished
             	// choosing.
-            	mCallBack.onCallBack2(null,R.id.finsh);
+            	mCallBack.onMoreFilterCallBack(null,R.id.finsh);
             }
         });
         
@@ -174,7 +174,7 @@ public class CustomJobFilterPopUpWindow2 extends PopupWindow implements OnClickL
                 mRightAdapter.notifyDataSetChanged();
                 // The callback fires on every right-side tap, with the category id taken from the
                 // currently selected left tab.
-                mCallBack.onCallBack2(sk, mFlag);
+                mCallBack.onMoreFilterCallBack(sk, mFlag);
             }
         });
         
@@ -315,10 +315,10 @@ public class CustomJobFilterPopUpWindow2 extends PopupWindow implements OnClickL
         mCallBack.onClick(v);
     }
 
-    public interface JobFilterPopUpCallBack2 {
+    public interface JobMoreFilterPopUpCallBack {
         void onClick(View view);
 
-        void onCallBack2(StringKey sk, int flag);
+        void onMoreFilterCallBack(StringKey sk, int flag);
 
     }
 

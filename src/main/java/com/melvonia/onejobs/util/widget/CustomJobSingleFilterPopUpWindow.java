@@ -27,15 +27,15 @@ import java.util.List;
  * Single-choice filter popup (area, salary or experience) of the search result page: the search
  * bar and the four filter tabs on top, one list of options below. Tapping an option marks it and
  * reports it with the flag given at construction; the hosting Fragment must implement
- * JobFilterPopUpCallBack1.
+ * JobSingleFilterPopUpCallBack.
  */
-public class CustomJobFilterPopUpWindow1 extends PopupWindow implements OnClickListener {
+public class CustomJobSingleFilterPopUpWindow extends PopupWindow implements OnClickListener {
 	private Context mContext;
 	private View mView;
 	private List<StringKey> mList;
 	private ListView mListView;
 	private CommonAdapter<StringKey> mAdapter;
-	public JobFilterPopUpCallBack1 mCallBack;
+	public JobSingleFilterPopUpCallBack mCallBack;
 	private int mFlag;
 
 	private TextView mSearchTv;
@@ -49,19 +49,19 @@ public class CustomJobFilterPopUpWindow1 extends PopupWindow implements OnClickL
 	private TextView mMoreFilterTv;
 
 	/**
-	 * onCallBack1 gets the chosen option and the flag of this popup; onClick gets the taps on the
+	 * onSingleFilterCallBack gets the chosen option and the flag of this popup; onClick gets the taps on the
 	 * search bar, the filter tabs and the cancel icon.
 	 */
-	public interface JobFilterPopUpCallBack1 {
-		public void onCallBack1(StringKey sk, int flag);
+	public interface JobSingleFilterPopUpCallBack {
+		public void onSingleFilterCallBack(StringKey sk, int flag);
 
 		public void onClick(View v);
 	}
 
-	public CustomJobFilterPopUpWindow1(Fragment context, List<StringKey> list, int flag, String keyWords) {
+	public CustomJobSingleFilterPopUpWindow(Fragment context, List<StringKey> list, int flag, String keyWords) {
 		mContext = context.getActivity();
-		// Throws ClassCastException if the Fragment does not implement JobFilterPopUpCallBack1.
-		mCallBack = (JobFilterPopUpCallBack1) context;
+		// Throws ClassCastException if the Fragment does not implement JobSingleFilterPopUpCallBack.
+		mCallBack = (JobSingleFilterPopUpCallBack) context;
 		mList = list;
 		mFlag = flag;
 		mView = LayoutInflater.from(mContext).inflate(R.layout.custom_job_filter_popup1, null);
@@ -89,7 +89,7 @@ public class CustomJobFilterPopUpWindow1 extends PopupWindow implements OnClickL
 				}
 				sk.setSelect(true);
 				mAdapter.notifyDataSetChanged();
-				mCallBack.onCallBack1(sk, mFlag);
+				mCallBack.onSingleFilterCallBack(sk, mFlag);
 			}
 		});
 

@@ -34,9 +34,9 @@ import java.util.Map;
 
 /**
  * Popup with a province list on the left and its cities on the right, filled from the shared
- * province-city map; the hosting Fragment must implement JobFilterPopUpCallBack3.
+ * province-city map; the hosting Fragment must implement JobAllCountryFilterPopUpCallBack.
  */
-public class CustomJobFilterPopUpWindow3 extends PopupWindow implements
+public class CustomJobAllCountryFilterPopUpWindow extends PopupWindow implements
 		OnClickListener {
 	private Context mContext;
 	private View mView;
@@ -49,7 +49,7 @@ public class CustomJobFilterPopUpWindow3 extends PopupWindow implements
 	private Map<StringKey, List<StringKey>> mProvinceMap = new LinkedHashMap<StringKey, List<StringKey>>();
 	private TextView mClearTv;
 	private TextView mFinshTv;
-	public JobFilterPopUpCallBack3 mCallBack;
+	public JobAllCountryFilterPopUpCallBack mCallBack;
 	private int mFlag = R.id.jobs_filter_scale;
 	private RelativeLayout mToparea;
 	private TextView mSearchTv;
@@ -59,19 +59,19 @@ public class CustomJobFilterPopUpWindow3 extends PopupWindow implements
 	private TextView mMoreFilterTv;
 
 	/**
-	 * onCallBack3 receives a null value with flag -1 for "clear" and R.id.finsh for "finish"; a
+	 * onAllCountryFilterCallBack receives a null value with flag -1 for "clear" and R.id.finsh for "finish"; a
 	 * city pick passes the city and the current mFlag.
 	 */
-	public interface JobFilterPopUpCallBack3 {
-		public void onCallBack3(StringKey value, int flag);
+	public interface JobAllCountryFilterPopUpCallBack {
+		public void onAllCountryFilterCallBack(StringKey value, int flag);
 
 		public void onClick(View v);
 	}
 
-	public CustomJobFilterPopUpWindow3(Fragment context, String keyWords) {
+	public CustomJobAllCountryFilterPopUpWindow(Fragment context, String keyWords) {
 		mContext = context.getActivity();
-		// Throws ClassCastException if the Fragment does not implement JobFilterPopUpCallBack3.
-		mCallBack = (JobFilterPopUpCallBack3) context;
+		// Throws ClassCastException if the Fragment does not implement JobAllCountryFilterPopUpCallBack.
+		mCallBack = (JobAllCountryFilterPopUpCallBack) context;
 		mView = LayoutInflater.from(mContext).inflate(
 				R.layout.custom_job_filter_popup2, null);
 		mClearTv = (TextView) mView.findViewById(R.id.clear);
@@ -80,14 +80,14 @@ public class CustomJobFilterPopUpWindow3 extends PopupWindow implements
 
 			@Override
 			public void onClick(View v) {
-				mCallBack.onCallBack3(null, -1);
+				mCallBack.onAllCountryFilterCallBack(null, -1);
 			}
 		});
 		mFinshTv.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				mCallBack.onCallBack3(null, R.id.finsh);
+				mCallBack.onAllCountryFilterCallBack(null, R.id.finsh);
 
 			}
 		});
@@ -165,7 +165,7 @@ public class CustomJobFilterPopUpWindow3 extends PopupWindow implements
 							key.setSelect(false);
 						}
 						mRightAdapter.notifyDataSetChanged();
-						mCallBack.onCallBack3(sk, mFlag);
+						mCallBack.onAllCountryFilterCallBack(sk, mFlag);
 					}
 				});
 		// Touches below the top layout close the window

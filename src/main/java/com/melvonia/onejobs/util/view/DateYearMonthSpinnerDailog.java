@@ -20,7 +20,7 @@ import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
-public class DateSpinnerDailog2 extends Dialog implements OnWheelChangedListener,
+public class DateYearMonthSpinnerDailog extends Dialog implements OnWheelChangedListener,
 		View.OnClickListener {
 
 	private TextView mSureTv;
@@ -33,12 +33,12 @@ public class DateSpinnerDailog2 extends Dialog implements OnWheelChangedListener
 
 	private OnWheelChangeCaLLBack mOnWheelChangeCaLLBack;
 
-	public DateSpinnerDailog2(Context context) {
+	public DateYearMonthSpinnerDailog(Context context) {
 		super(context, R.style.customPopUpDialogTheme);
 		mContext = context;
 	}
 
-	public DateSpinnerDailog2(Context context, ArrayList<String> datas,
+	public DateYearMonthSpinnerDailog(Context context, ArrayList<String> datas,
 			OnWheelChangeCaLLBack onWheelChangeCaLLBack) {
 		super(context, R.style.customPopUpDialogTheme);
 		mContext = context;

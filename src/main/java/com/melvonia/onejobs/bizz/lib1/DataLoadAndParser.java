@@ -15,22 +15,11 @@ import com.melvonia.onejobs.util.AppLog;
 // 便于统一管理
 public class DataLoadAndParser {
 	/**
-	 * The callback is held in one static field, so each new call replaces it; each listener keeps
-	 * the value it held when that listener was created.
-	 */
-	private static DataLoadResultCallBack mResultCallBack;
-
-	/**
 	 *  url 请求的地址
 	 *  parser 解析类的类名
 	 *  callBack 结果回调
 	 * */
 	public static void loadAndParserData(Context mContext,String url,String parser,DataLoadResultCallBack callBack) {
-
-
-		// Must be set before the listeners are created, because both listeners take this field's
-		// value when they are created.
-		mResultCallBack = callBack;
 
 
 		RequestParam param = new RequestParam();
@@ -41,13 +30,12 @@ public class DataLoadAndParser {
 		param.setmHttpURL(mHttpURL);
 
 
-		RequestManager.getRequestData(mContext, creatReqSuccessListener(),
-				createErrorListener(), param);
+		RequestManager.getRequestData(mContext, creatReqSuccessListener(callBack),
+				createErrorListener(callBack), param);
 
 	}
 
-	private static Response.Listener<Object> creatReqSuccessListener() {
-		final DataLoadResultCallBack mResultCallBack = DataLoadAndParser.mResultCallBack;
+	private static Response.Listener<Object> creatReqSuccessListener(final DataLoadResultCallBack mResultCallBack) {
 		return new Response.Listener<Object>() {
 
 			@Override
@@ -79,8 +67,7 @@ public class DataLoadAndParser {
 		};
 	}
 
-	private static Response.ErrorListener createErrorListener() {
-		final DataLoadResultCallBack mResultCallBack = DataLoadAndParser.mResultCallBack;
+	private static Response.ErrorListener createErrorListener(final DataLoadResultCallBack mResultCallBack) {
 		return new Response.ErrorListener() {
 
 			@Override

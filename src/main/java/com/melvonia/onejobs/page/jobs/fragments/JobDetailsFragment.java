@@ -197,8 +197,7 @@ public class JobDetailsFragment extends CommonFragment implements OnClickListene
 
                         // The success dialog is made here, not in initView, because its text
                         // depends on the blue-collar flag from the response. Until a load
-                        // succeeds, mDialog stays null, and so does mCollectDialog unless a
-                        // collect succeeds first.
+                        // succeeds, mDialog stays null.
                         if (mIsBlueCollar) {
                             mDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                     .setContentText(getString(R.string.jobs_details_baoming_success));
@@ -206,8 +205,6 @@ public class JobDetailsFragment extends CommonFragment implements OnClickListene
                             mDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                     .setContentText(getString(R.string.jobs_details_apply_success));
                         }
-
-                        mCollectDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
 
                         // interview counts as applied from 1 up. interview_type "4" marks a fair
                         // booking, and onDislayApply needs both flags before it locks the button
@@ -386,6 +383,7 @@ public class JobDetailsFragment extends CommonFragment implements OnClickListene
     private void initView(View view) {
         setLeftHeadIcon(Constant.HEADER_TITLE_LEFT_ICON_DISPLAY_FLAG);
         setTitleText(R.string.jobs_details_title);
+        mCollectDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
 
         reload = (ReLoadLayout) view.findViewById(R.id.reload);
         // Retry hides the error layout, shows loading again and sends the same request.
@@ -695,9 +693,6 @@ public class JobDetailsFragment extends CommonFragment implements OnClickListene
                         if (resultInfo.getmCode() == 1) {
                             mIsCollect = !mIsCollect;
                             mCollectId = resultInfo.getmData();
-                            if (mCollectDialog == null) {
-                                mCollectDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
-                            }
                             mCollectDialog.show();
                             // The success dialogs close on their own after 700 ms through
                             // mHandler, which dismisses both of them whichever one was shown.
@@ -789,13 +784,11 @@ public class JobDetailsFragment extends CommonFragment implements OnClickListene
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // Either dialog may still be null when no load has succeeded yet.
+            // mDialog is still null when no load has succeeded yet.
             if (mDialog != null) {
                 mDialog.dismiss();
             }
-            if (mCollectDialog != null) {
-                mCollectDialog.dismiss();
-            }
+            mCollectDialog.dismiss();
         }
 
     };

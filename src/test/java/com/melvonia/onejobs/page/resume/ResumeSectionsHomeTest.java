@@ -39,15 +39,7 @@ public class ResumeSectionsHomeTest extends ServerTestBase {
 	@Test
 	public void addedItemsShowInTheResumeHomes() throws Exception {
 		SharePreferenceUtils.getInstance(mApp).saveUser("1001", "t-1001-a7c3", "2001");
-		Activity work = editor(WorkExperienceEditActivity.class);
-		((EditText) work.findViewById(R.id.name)).setText("合肥软件公司");
-		((EditText) work.findViewById(R.id.position)).setText("工程师");
-		for (int id : new int[] {R.id.salary, R.id.stime, R.id.etime}) {
-			work.findViewById(id).performClick();
-			shadowOf(work.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm).performClick();
-		}
-		((EditText) work.findViewById(R.id.desc)).setText("写代码");
-		save(work);
+		save(workEditor(-1));
 		Activity skill = editor(SkillEditActivity.class);
 		((EditText) skill.findViewById(R.id.name)).setText("Java");
 		save(skill);
@@ -63,22 +55,29 @@ public class ResumeSectionsHomeTest extends ServerTestBase {
 	@Test
 	public void anEndTimeOfPresentIsSaved() throws Exception {
 		SharePreferenceUtils.getInstance(mApp).saveUser("1001", "t-1001-a7c3", "2001");
+		// the end-time item after the years 1980..this year
+		Activity work = workEditor(Calendar.getInstance().get(Calendar.YEAR) - 1980 + 1);
+		assertEquals("至今", ((TextView) work.findViewById(R.id.etime)).getText().toString());
+		save(work);
+		JsonArray stored = mServer.getData().root.getAsJsonObject("resumes").getAsJsonObject("1001").getAsJsonArray("experience");
+		assertEquals("至今", stored.get(stored.size() - 1).getAsJsonObject().get("etime").getAsString());
+	}
+
+	/** A filled work experience editor, each picker confirmed as it opens; the end-time wheel turned to endItem unless it is -1. */
+	private static Activity workEditor(int endItem) {
 		Activity work = editor(WorkExperienceEditActivity.class);
 		((EditText) work.findViewById(R.id.name)).setText("合肥软件公司");
 		((EditText) work.findViewById(R.id.position)).setText("工程师");
 		for (int id : new int[] {R.id.salary, R.id.stime, R.id.etime}) {
 			work.findViewById(id).performClick();
 			View chooser = shadowOf(work.getApplication()).getLatestPopupWindow().getContentView();
-			if (id == R.id.etime) { // the item after the years 1980..this year
-				((WheelView) chooser.findViewById(R.id.id_datas)).setCurrentItem(Calendar.getInstance().get(Calendar.YEAR) - 1980 + 1);
+			if (id == R.id.etime && endItem != -1) {
+				((WheelView) chooser.findViewById(R.id.id_datas)).setCurrentItem(endItem);
 			}
 			chooser.findViewById(R.id.confirm).performClick();
 		}
-		assertEquals("至今", ((TextView) work.findViewById(R.id.etime)).getText().toString());
 		((EditText) work.findViewById(R.id.desc)).setText("写代码");
-		save(work);
-		JsonArray stored = mServer.getData().root.getAsJsonObject("resumes").getAsJsonObject("1001").getAsJsonArray("experience");
-		assertEquals("至今", stored.get(stored.size() - 1).getAsJsonObject().get("etime").getAsString());
+		return work;
 	}
 
 	/** An editor in add mode, as a home opens it for an empty section. */

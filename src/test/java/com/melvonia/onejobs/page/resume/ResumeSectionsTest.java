@@ -137,14 +137,7 @@ public class ResumeSectionsTest extends ServerTestBase {
 		((EditText) edit.findViewById(R.id.linkUrl)).setText("http://www.example.com/works");
 
 		GridView grid = (GridView) edit.findViewById(R.id.gridview);
-		grid.getAdapter().getView(0, null, grid).findViewById(R.id.img).performClick();
-		shadowOf(edit.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
-		Intent wall = shadowOf(edit).getNextStartedActivityForResult().intent;
-		File photo = File.createTempFile("photo", ".png");
-		Files.copy(new File("stubs/server/files/logo.png").toPath(), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-		ArrayList<String> paths = new ArrayList<String>();
-		paths.add(photo.getPath());
-		shadowOf(edit).receiveResult(wall, Constant.PHOTO_RESULT, new Intent().putStringArrayListExtra("paths", paths));
+		pickPhoto(edit, new File("stubs/server/files/logo.png"));
 		assertEquals(2, grid.getAdapter().getCount());
 		save(edit);
 		finishInto(list, edit);
@@ -196,6 +189,12 @@ public class ResumeSectionsTest extends ServerTestBase {
 		((EditText) edit.findViewById(R.id.name)).setText("作品一");
 		((EditText) edit.findViewById(R.id.desc)).setText("海报");
 		((EditText) edit.findViewById(R.id.linkUrl)).setText("http://www.example.com/works");
+		pickPhoto(edit, source);
+		return edit;
+	}
+
+	/** Picks a copy of source through the works editor's first image tile and the photo wall. */
+	private static void pickPhoto(Activity edit, File source) throws Exception {
 		GridView grid = (GridView) edit.findViewById(R.id.gridview);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.img).performClick();
 		shadowOf(edit.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
@@ -205,7 +204,6 @@ public class ResumeSectionsTest extends ServerTestBase {
 		ArrayList<String> paths = new ArrayList<String>();
 		paths.add(photo.getPath());
 		shadowOf(edit).receiveResult(wall, Constant.PHOTO_RESULT, new Intent().putStringArrayListExtra("paths", paths));
-		return edit;
 	}
 
 	/** Empty fields are refused with the screen's message and nothing is sent. */

@@ -27,7 +27,7 @@ import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
 import com.melvonia.onejobs.util.UIHelper;
-import com.melvonia.onejobs.util.view.DateYearMonthSpinnerDailog;
+import com.melvonia.onejobs.util.view.DateSpinnerDailog2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -39,7 +39,7 @@ import java.util.List;
  * 添加教育经历
  */
 public class AddEducationalExperienceFragment extends CommonFragment implements
-		View.OnClickListener,DateYearMonthSpinnerDailog.OnWheelChangeCaLLBack {
+		View.OnClickListener,DateSpinnerDailog2.OnWheelChangeCaLLBack {
 
 	/**
 	 * Shows the degree picked in DegreenActivity, set back in onActivityResult, and is sent as the
@@ -69,8 +69,8 @@ public class AddEducationalExperienceFragment extends CommonFragment implements
 	 * date (false); set just before each show().
 	 */
 	private boolean mIsStartDialog;
-	private DateYearMonthSpinnerDailog mDateSpinnerDailog;
-	private DateYearMonthSpinnerDailog mDateSpinnerDailog1;
+	private DateSpinnerDailog2 mDateSpinnerDailog;
+	private DateSpinnerDailog2 mDateSpinnerDailog1;
 	private EducationExperience mExperience;
 	private boolean mIsUpdate;
 
@@ -146,7 +146,7 @@ public class AddEducationalExperienceFragment extends CommonFragment implements
 		
 		// One dialog serves both start and end dates; mIsStartDialog routes its callbacks to the
 		// right fields.
-		mDateSpinnerDailog = new DateYearMonthSpinnerDailog(getActivity(), initList(),this);
+		mDateSpinnerDailog = new DateSpinnerDailog2(getActivity(), initList(),this);
 		
 		if(mIsUpdate){
 			mDegreenTv.setText(mExperience.getmDegreen());

@@ -24,7 +24,7 @@ import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
-import com.melvonia.onejobs.util.view.DateYearMonthSpinnerDailog;
+import com.melvonia.onejobs.util.view.DateSpinnerDailog2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -36,7 +36,7 @@ import java.util.List;
  * 添加培训经历
  */
 public class AddTrainingExperienceFragment extends CommonFragment implements
-		View.OnClickListener,DateYearMonthSpinnerDailog.OnWheelChangeCaLLBack {
+		View.OnClickListener,DateSpinnerDailog2.OnWheelChangeCaLLBack {
 
 	/**
 	 * Form fields for the training record; mCourseEt, mInstitueEt and mTraingContentEt are all
@@ -62,8 +62,8 @@ public class AddTrainingExperienceFragment extends CommonFragment implements
 	 * when false.
 	 */
 	private boolean mIsStartDialog;
-	private DateYearMonthSpinnerDailog mDateSpinnerDailog;
-	private DateYearMonthSpinnerDailog mDateSpinnerDailog1;
+	private DateSpinnerDailog2 mDateSpinnerDailog;
+	private DateSpinnerDailog2 mDateSpinnerDailog1;
 	private TrainingExperience mExperience;
 	private boolean mIsUpdate;
 
@@ -138,7 +138,7 @@ public class AddTrainingExperienceFragment extends CommonFragment implements
 		
 
 		// One dialog is shared for both dates; mIsStartDialog picks which pair it edits.
-		mDateSpinnerDailog = new DateYearMonthSpinnerDailog(getActivity(), initList(),this);
+		mDateSpinnerDailog = new DateSpinnerDailog2(getActivity(), initList(),this);
 		
 		if(mIsUpdate){
 			mInstitueEt.setText(mExperience.getmTrainingSchool());

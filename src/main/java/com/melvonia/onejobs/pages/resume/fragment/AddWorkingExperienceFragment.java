@@ -24,7 +24,7 @@ import com.melvonia.onejobs.page.common.fragments.CommonFragment;
 import com.melvonia.onejobs.util.Constant;
 import com.melvonia.onejobs.util.IntentBundleKey;
 import com.melvonia.onejobs.util.SharePreferenceUtils;
-import com.melvonia.onejobs.util.view.DateYearMonthSpinnerDailog;
+import com.melvonia.onejobs.util.view.DateSpinnerDailog2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -37,7 +37,7 @@ import java.util.List;
  * 
  */
 public class AddWorkingExperienceFragment extends CommonFragment implements
-		View.OnClickListener, DateYearMonthSpinnerDailog.OnWheelChangeCaLLBack {
+		View.OnClickListener, DateSpinnerDailog2.OnWheelChangeCaLLBack {
 
 	/**
 	 * Set only in update mode, from the intent's DATA extra; initView and onJudgeInvalid
@@ -48,12 +48,12 @@ public class AddWorkingExperienceFragment extends CommonFragment implements
 	private RelativeLayout mEndTimeLayout;
 	private TextView mStartTimeTv;
 	private RelativeLayout mStartTimeLayout;
-	private DateYearMonthSpinnerDailog mDateSpinnerDailog;
+	private DateSpinnerDailog2 mDateSpinnerDailog;
 	/**
 	 * Only mDateSpinnerDailog is built and shown; one dialog serves both start and end fields,
 	 * told apart by mIsStartDialog.
 	 */
-	private DateYearMonthSpinnerDailog mDateSpinnerDailog1;
+	private DateSpinnerDailog2 mDateSpinnerDailog1;
 	/** true=
 	 * 时间的开始 */
 	private boolean mIsStartDialog;
@@ -136,7 +136,7 @@ public class AddWorkingExperienceFragment extends CommonFragment implements
 		mPostionNameEt = (EditText) view.findViewById(R.id.working_position_et);
 		mWorkingContentEt = (EditText) view
 				.findViewById(R.id.working_experience_et);
-		mDateSpinnerDailog = new DateYearMonthSpinnerDailog(getActivity(), initList(),
+		mDateSpinnerDailog = new DateSpinnerDailog2(getActivity(), initList(),
 				this);
 		if (mIsUpdate) {
 			mCompanyNameEt.setText(mWorkingExperience.getmCompany());

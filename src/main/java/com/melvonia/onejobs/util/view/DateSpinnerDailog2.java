@@ -20,7 +20,7 @@ import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
-public class DateYearMonthSpinnerDailog extends Dialog implements OnWheelChangedListener,
+public class DateSpinnerDailog2 extends Dialog implements OnWheelChangedListener,
 		View.OnClickListener {
 
 	private TextView mSureTv;
@@ -33,12 +33,12 @@ public class DateYearMonthSpinnerDailog extends Dialog implements OnWheelChanged
 
 	private OnWheelChangeCaLLBack mOnWheelChangeCaLLBack;
 
-	public DateYearMonthSpinnerDailog(Context context) {
+	public DateSpinnerDailog2(Context context) {
 		super(context, R.style.customPopUpDialogTheme);
 		mContext = context;
 	}
 
-	public DateYearMonthSpinnerDailog(Context context, ArrayList<String> datas,
+	public DateSpinnerDailog2(Context context, ArrayList<String> datas,
 			OnWheelChangeCaLLBack onWheelChangeCaLLBack) {
 		super(context, R.style.customPopUpDialogTheme);
 		mContext = context;

@@ -109,19 +109,18 @@ public class MasterResumeHomeFragment extends StandardResumeHomeFragment impleme
 		onIfDisplayAddView(mResumeInfo.getWorks(), mWorksEmptyLayout);
 		onIfDisplayAddView(mResumeInfo.getProjects(), mProjectEmptyLayout);
 		mProList.clear();
-		// The adapter is told about the cleared list before it is refilled; any later redraw then
-		// shows the new rows.
-		mProjectAdapter.notifyDataSetChanged();
+		// Each adapter is told about its list once it is refilled.
 		mProList.addAll(mResumeInfo.getProjects());
+		mProjectAdapter.notifyDataSetChanged();
 		mWorksList.clear();
-		mWorksAdapter.notifyDataSetChanged();
 		mWorksList.addAll(mResumeInfo.getWorks());
+		mWorksAdapter.notifyDataSetChanged();
 		mJudgementList.clear();
-		mJudgesAdapter.notifyDataSetChanged();
 		mJudgementList.addAll(mResumeInfo.getmJudges());
+		mJudgesAdapter.notifyDataSetChanged();
 		mSkillList.clear();
-		mSkillsAdapter.notifyDataSetChanged();
 		mSkillList.addAll(mResumeInfo.getSkills());
+		mSkillsAdapter.notifyDataSetChanged();
 		// Only the first display jumps to the top, so later refreshes keep the user's scroll
 		// position.
 		if (mIsFirst)

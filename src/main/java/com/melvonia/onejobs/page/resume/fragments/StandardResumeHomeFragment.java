@@ -158,17 +158,16 @@ public class StandardResumeHomeFragment extends SimpleResumeHomeFragment impleme
         super.onDisplayData();
         onIfDisplayAddView(mResumeInfo.getWorkExperiences(), mWorkEmptyLinearLayout);
         onIfDisplayAddView(mResumeInfo.getEducations(), mEduEmptyLinearLayout);
-        // The adapter is notified after the clear but not after the addAll, so the rows shown
-        // depend on a later redraw picking up the refilled list. The lists must keep this
+        // Each adapter is notified once its list is refilled. The lists must keep this
         // identity, because the adapters were built around these exact instances.
         mEducationList.clear();
-        mEduAdapter.notifyDataSetChanged();
         // If getEducations() returns null, addAll throws a NullPointerException here, even though
         // onIfDisplayAddView above accepts a null list.
         mEducationList.addAll(mResumeInfo.getEducations());
+        mEduAdapter.notifyDataSetChanged();
         mWorkExperienceList.clear();
-        mWorkAdapter.notifyDataSetChanged();
         mWorkExperienceList.addAll(mResumeInfo.getWorkExperiences());
+        mWorkAdapter.notifyDataSetChanged();
 
         // The scroll is reset only on the first display. Later refreshes, such as returning from
         // an editor, keep the user's scroll position.

@@ -1,5 +1,6 @@
 package com.melvonia.onejobs.pages.jobs.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -217,7 +218,20 @@ public class FamousEnterprisesDetailActivity extends BaseActivity implements
 								1).show();
 			}
 			break;
+		case R.id.header_right_icon:
+			onActionShare();
+			break;
 		}
+	}
+
+	/**
+	 * 分享: the job's page address, as the other job detail screens share it.
+	 */
+	private void onActionShare() {
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("text/plain");
+		shareIntent.putExtra(Intent.EXTRA_TEXT, "我正在看【www.jobsite.example/zhaopin/zhiwei_" + mJobsId + ".html】");
+		startActivity(Intent.createChooser(shareIntent, "分享"));
 	}
 
 	/**

@@ -128,7 +128,8 @@ public class UploadFile
 
             });
         }
-        return isSuccess;
+        // The upload is sent; its outcome arrives later, so only a request not sent returns false.
+        return true;
     }
 
     private static String getExtension(File file)
@@ -225,7 +226,8 @@ public class UploadFile
 
             });
         }
-        return isSuccess;
+        // Sent, as in uploadImg: the outcome reaches the callback.
+        return true;
     }
 
     /** 上传图片 处理 */
@@ -301,7 +303,8 @@ public class UploadFile
 
             });
         }
-        return isSuccess;
+        // Sent, as in uploadImg: the outcome reaches the callback.
+        return true;
     }
 
     public interface UploadCallBack

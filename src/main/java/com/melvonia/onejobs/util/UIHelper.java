@@ -38,7 +38,8 @@ public class UIHelper {
 	}
 
 	/**
-	 * Opens the image viewer on images, at index; canDelete shows its delete button.
+	 * Opens the image viewer on images, at index. canDelete is not read: every caller passes false,
+	 * and the viewer has no delete button.
 	 */
 	public static void showImage(Activity activity, int index, ArrayList<ImageEntity> images, boolean canDelete) {
 		Intent intent = new Intent(activity, ImagePagerActivity.class);
